@@ -1,0 +1,52 @@
+package IxvaRo;
+
+/**
+ * Converts column values; string values bound for binary or string columns are passed through unchanged.
+ */
+public class ColumnConvertingWrapper extends ConvertingWrapperBase
+{
+    /** Create a new converter for the given column, using the data type mappings of conn. */
+    public static ColumnConvertingWrapper create(DataConnection conn, ColumnInfo columnDescriptor) throws ApiException
+    {
+        if (conn == null)
+            throw new IllegalArgumentException("Parameter conn is null");
+        
+        DataTypeMap saveDatatypes = getSaveDataTypes(conn);
+        DataTypeMap returnDatatypes = getReturnDataTypes(conn);
+        
+        ColumnConvertingWrapper wrapper = new ColumnConvertingWrapper();
+        wrapper.setUseRsbTime(conn.getBoolean(ConnectionProperty.UseRSBTime, false));
+        wrapper.initialize(columnDescriptor, saveDatatypes, returnDatatypes);
+        return wrapper;
+    }
+    
+    @Override
+    public Object convert(Object value, int srcType, int srcLength) throws ApiException
+    {        
+        if ((srcType != 12) && (srcType != 1))
+            return sourceConverter.convert(value, srcType, srcLength);
+        else
+        {
+            int tdsType = column.getDataType();
+            
+            // Map unsigned columns to their unsigned data type.
+            if (StringUtils.toBoolean(column.getAttribute("IsUnsigned"), false))
+                tdsType = DataTypes.toUnsignedType(tdsType);
+            
+            // Binary columns keep the value as it is.
+            if (tdsType == -2 || tdsType == -3)
+                return value;
+            else if ((tdsType != 12) && (tdsType != 1))
+            {
+                int tdsLen = srcLength;            
+                if (srcLength == -1)
+                    tdsLen = column.getLength();
+
+                Object newvalue = sourceConverter.convert(value, tdsType, tdsLen);            
+                return valueWrapper.wrap(newvalue);
+            }
+            else
+                return value;
+        }
+    }
+}

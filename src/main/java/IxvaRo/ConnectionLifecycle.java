@@ -1,0 +1,10 @@
+package IxvaRo;
+
+public interface ConnectionLifecycle {
+
+	void connect() throws Exception;
+
+	void disconnect() throws Exception;
+
+	void process(IncomingMessage message) throws Exception;
+}

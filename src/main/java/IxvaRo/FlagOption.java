@@ -1,0 +1,6 @@
+package IxvaRo;
+
+interface FlagOption extends BaseOption
+{
+    FlagOption setFlag(boolean flag);
+}

@@ -1,0 +1,626 @@
+package IxvaRo;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Hashtable;
+import java.util.List;
+
+public class LinkedInQueryProcessor extends BaseQueryProcessor
+    implements
+        QueryHandler,
+        RowListener
+{
+    private boolean totalPageStats = false;
+
+    private Hashtable<String, String> xpathMap = new Hashtable<String, String>();
+
+    private String pagePrefix = "";
+
+    private boolean isPageStatistics = false;
+
+    private boolean isFollowerStatistics = false;
+
+    private List<ParameterMap> pendingRows = new ArrayList<ParameterMap>();
+
+    private boolean useTunneling = false;
+
+    private boolean hasGeoLocation = false;
+
+    private boolean hasIndustries = false;
+
+    private Hashtable<String, String> demographicFacets;
+
+    /** Names of the columns marked as required. */
+    private final HashSet<String> requiredFields = new HashSet<String>();
+
+    /** Set once a row has carried values for all required fields. */
+    private boolean requiredFieldsSeen = false;
+
+    @Override
+    public void execute(RestResponse response) throws ApiException
+    {
+        init(response);
+        hasGeoLocation = StringUtils.equalsIgnoreCase(
+            entityName, "GeoLocation");
+        hasIndustries = StringUtils.equalsIgnoreCase(
+            entityName, "Industries");
+        if (StringUtils.equalsIgnoreCase(entityName,
+            "OrganizationFollowerCount"))
+        {
+            if (StringUtils.isNullOrEmpty(parameters
+                .get("CompanyId")))
+                throw ErrorFactory
+                    .createError("Company Id is required to use the OrganizationFollowerCount view. Make sure you specified the Company Id in the connection string. You can query the CompanyList table for a valid Company Id.");
+            else
+                dataSet.setCompanyId(parameters
+                    .get("CompanyId"));
+        }
+        String start = null;
+        dataSet.setPageSize(parameters
+            .get(
+                "Pagesize"));
+        dataSet.setEntity(entity);
+        if (!StringUtils.isNullOrEmpty(context
+            .getAttribute("rows@next")))
+            start = context.getAttribute("rows@next");
+        else
+        {
+            if (StringUtils.equalsIgnoreCase(entityName,
+                "Comments"))
+            {
+                if (dataSet.getFilters().get("id") != null)
+                    dataSet.setSingleItem(true);
+            }
+            start = "https://api.linkedin.com"
+                + dataSet.getRequestPath();
+        }
+        companyId = dataSet.getCompanyId();
+        if (!StringUtils.isNullOrEmpty(companyId))
+        {
+            initialized = true;
+        }
+        properties = dataSet.getProperties();
+        collectAggregates();
+        for (ColumnInfo field : schemaRoot.getColumns())
+        {
+            AuthHelper.collectMapping(
+                field, xpathMap, "other:xpath");
+            if (field.isRequired())
+                requiredFields.add(field.getName());
+        }
+        parameters.put("requesttype", "GET");
+        parameters
+            .put("query:table",
+                entityName);
+        isPageStatistics = StringUtils
+            .equalsIgnoreCase(entityName,
+                "CompanyPageStatistics");
+        if (isPageStatistics)
+        {
+            totalPageStats = dataSet.isTotalStatistics();
+            if (totalPageStats)
+            {
+                parameters.put(
+                    "relativexPath",
+                    "/json/elements/");
+                pagePrefix = "totalpagestatistics_";
+                properties.put(
+                    "category",
+                    "totalpagestatistics");
+            }
+            else
+            {
+                parameters.put(
+                    "relativexPath",
+                    "/json/elements/*/");
+                pagePrefix = "pagestatistics_";
+            }
+        }
+        else if (isFollowerStatistics = StringUtils
+            .equalsIgnoreCase(entityName,
+                "CompanyFollowerStatistics"))
+        {
+            if (dataSet.hasTimeRange())
+                parameters.put(
+                    "relativexpath", "/json/elements/");
+            else
+                parameters.put(
+                    "relativexPath",
+                    "/json/elements/*/");
+        }
+        else if (EntityTypes.isOrganizationTable(entityName))
+        {
+            if (dataSet.isSearch())
+            {
+                parameters.put(
+                    "relativeXPath",
+                    "/json/results/*/");
+                if (StringUtils
+                    .equalsIgnoreCase(entityName,
+                        "OrganizationLocations"))
+                {
+                    parameters
+                        .put(
+                            "subRepeatElementXPath",
+                            "/json/results/*/locations/");
+                    Hashtable<String, String> pMap = new Hashtable<String, String>();
+                    pMap.put(
+                        "/json/results/*/vanityName",
+                        "OrganizationVanityName");
+                    pMap.put(
+                        "/json/results/*/id",
+                        "OrganizationId");
+                    response.setAttribute(
+                        "elementMap", pMap);
+                }
+            }
+            else if (dataSet.isLookup())
+            {
+                parameters.put(
+                    "relativeXPath",
+                    "/json/elements/");
+                if (StringUtils
+                    .equalsIgnoreCase(entityName,
+                        "OrganizationLocations"))
+                {
+                    parameters
+                        .put(
+                            "subRepeatElementXPath",
+                            "/json/elements/locations/");
+                    Hashtable<String, String> pMap = new Hashtable<String, String>();
+                    pMap.put(
+                        "/json/elements/vanityName",
+                        "OrganizationVanityName");
+                    pMap.put(
+                        "/json/elements/id", "OrganizationId");
+                    response.setAttribute(
+                        "elementMap", pMap);
+                }
+            }
+        }
+        else if (StringUtils.equalsIgnoreCase(entityName,
+            "Profiles"))
+        {
+            if (dataSet.isSingleProfile())
+                parameters.put(
+                    "relativexPath", "/json/");
+            else
+            {
+                parameters.put(
+                    "relativexPath",
+                    "/json/results/*/");
+            }
+        }
+        else if (StringUtils.equalsIgnoreCase(entityName,
+            "comments"))
+            if (dataSet.getFilters().get("id") == null)
+            {
+                parameters.put(
+                    "relativexPath",
+                    "/json/elements/");
+            }
+            else
+            {
+                parameters.put(
+                    "relativexPath", "/json/");
+            }
+        if (StringUtils.equalsIgnoreCase(entityName,
+            "OrganizationLocations"))
+        {
+            parameters.put(
+                "pathDelimiter", "_");
+            parameters.put(
+                "qualifyColumnMode",
+                "parent");
+        }
+        if (isPageStatistics
+            || isFollowerStatistics)
+            demographicFacets = loadDemographicFacets();
+        parameters.put(
+            "companyId", companyId);
+        String qry = start
+            .substring(start.indexOf("?") + 1);
+        useTunneling = start.length() > 7500
+            || qry.length() > 3500;
+        if (useTunneling)
+        {
+            start = start.substring(0, start
+                .indexOf("?") + 1);
+            parameters.put("queryTunneling",
+                "true");
+            parameters.put("postdata", qry);
+        }
+        parameters.put("url", start);
+        String apiVersion = rootMapping
+            .getProperty("other:lastSupportedApiVersion");
+        if (!StringUtils.isNullOrEmpty(apiVersion))
+            parameters.put("APIVersion",
+                apiVersion);
+        try
+        {
+            context.runQuery(
+                new LinkedInPagedSource(),
+                parameters, this);
+        }
+        catch (ApiException ex)
+        {
+            if (!ErrorUtils
+                .isRecoverable(ex)
+                || !requiredFieldsSeen)
+                throw ex;
+        }
+        for (ParameterMap pm : pendingRows)
+        {
+            copyProperties(pm);
+            response.getRow().append(pm.getNames());
+            response.getRow().append(pm.getValues());
+            response.writeRow();
+        }
+    }
+
+    @Override
+    public void processRow(ParameterMap row)
+        throws ApiException
+    {
+        if (StringUtils
+            .equalsIgnoreCase(entityName,
+                "CompanyStatusUpdates")
+            && !StringUtils
+                .isNullOrEmpty(((ParameterMap) row)
+                    .getValue("adContext_isDsc")))
+            return;
+        String value = ((ParameterMap) row)
+            .getValue("id");
+        String companyIdfromComment = "";
+        String urn = rootMapping
+            .getProperty("other:generateUrnFromEntityType");
+        if (!StringUtils.isNullOrEmpty(urn)
+            && !StringUtils.isNullOrEmpty(value))
+            ((ParameterMap) row).setValue("URN",
+                "urn:li:" + urn + ":" + value);
+        if (hasIndustries)
+        {
+            value = ((ParameterMap) row)
+                .getValueAt("parentindustries",
+                    0);
+            if (!StringUtils.isNullOrEmpty(value))
+                ((ParameterMap) row)
+                    .setValue(
+                        "parentindustries",
+                        IndustryMapper.map(value));
+        }
+        boolean useAgg = false;
+        String currenttype = ((ParameterMap) row)
+            .getValue("repeatelementname");
+        boolean isUsage = StringUtils
+            .equalsIgnoreCase(currenttype, "timeRange")
+            && dataSet.hasTimeRange();
+        if (hasGeoLocation)
+            ((ParameterMap) row).setValue("id",
+                "urn:li:geo:"
+                    + ((ParameterMap) row)
+                        .getValue("id"));
+        if (isPageStatistics
+            && !totalPageStats)
+        {
+            if (StringUtils.equalsIgnoreCase(currenttype,
+                "organization"))
+                return;
+            else if (isUsage)
+            {
+                setUsageTimes((ParameterMap) row);
+                return;
+            }
+            useAgg = StringUtils.equalsIgnoreCase(
+                currenttype,
+                "totalPageStatistics");
+            setTypeColumn((ParameterMap) row);
+        }
+        context
+            .setValue(
+                "IsCurrent",
+                StringUtils.booleanToString(StringUtils.isNullOrEmpty(((ParameterMap) row).getValue("endmonthyear_year"))));
+        if (isFollowerStatistics)
+        {
+            if (!dataSet.hasTimeRange())
+                setFollowerCounts((ParameterMap) row);
+            else
+            {
+                ((ParameterMap) row).setValue(
+                    "organicfollowercount",
+                    ((ParameterMap) row).getValue("followergains_organicfollowergain"));
+                ((ParameterMap) row).setValue(
+                    "paidfollowercount",
+                    ((ParameterMap) row).getValue("followergains_paidfollowergain"));
+                ((ParameterMap) row).setValue(
+                    "category", "followerGains");
+                context.setValue(
+                    "UsageStartTime",
+                    this.context.getRow()
+                        .getValue("timerange_start"));
+                context.setValue(
+                    "UsageEndTime", this.context
+                        .getRow()
+                        .getValue("timerange_end"));
+                context.writeRow();
+            }
+        }
+        else
+        {
+            for (Aggregate agg : aggregates)
+            {
+                String columnName = agg.resource;
+                String fieldName = agg.name;
+                String xpath = (useAgg ? ""
+                    : pagePrefix)
+                    + agg.xpath;
+                boolean isAggregate = agg.aggregate;
+                companyIdfromComment = ((ParameterMap) row)
+                    .getValue("company_id");
+                if (!StringUtils
+                    .isNullOrEmpty(companyIdfromComment))
+                    ((ParameterMap) row)
+                        .setValue(
+                            "CommentCompanyId",
+                            companyIdfromComment);
+                if (StringUtils
+                    .isNullOrEmpty(columnName)
+                    && !isAggregate)
+                    columnName = StringUtils
+                        .replace(xpath, "/", "_");
+                if (StringUtils
+                    .isNullOrEmpty(columnName))
+                    columnName = fieldName;
+                value = ((ParameterMap) row)
+                    .getValue(columnName);
+                if (StringUtils.equalsIgnoreCase(
+                    entityName,
+                    "Comments")
+                    && StringUtils
+                        .equalsIgnoreCase(
+                            fieldName,
+                            "Mentions"))
+                    value = extractIds(value);
+                else if (StringUtils
+                    .equalsIgnoreCase(entityName,
+                        "OrganizationAuthorizationActions")
+                    && StringUtils.equalsIgnoreCase(
+                        fieldName,
+                        "AuthorizationAction"))
+                {
+                    value = buildActionUrn(value);
+                }
+                else if (StringUtils
+                    .equalsIgnoreCase(entityName,
+                        "OrganizationAuthorizationActions")
+                    && StringUtils
+                        .equalsIgnoreCase(
+                            fieldName,
+                            "Status"))
+                {
+                    value = extractFirstKey(value);
+                }
+                ((ParameterMap) row).setValue(
+                    fieldName, value);
+            }
+            for (int pr = 0; pr < properties
+                .size(); ++pr)
+            {
+                if (properties
+                    .containsKey("granularity"))
+                    totalPageStats = true;
+            }
+            if (totalPageStats
+                || EntityTypes
+                    .isAllTimeTable(entityName))
+                context.setValue(
+                    "TimeGranularity", "ALL");
+            else
+            {
+                context.setValue(
+                    "granularity", "Month");
+            }
+            String nextLink = "";
+            if (!StringUtils.isNullOrEmpty(nextLink))
+                ((ParameterMap) row).setValue(
+                    "rows@next", nextLink);
+            if (dataSet.hasTimeRange())
+                pendingRows.add((ParameterMap) row);
+            else
+                context.writeRow();
+        }
+        copyProperties((ParameterMap) row);
+        // Remember once a row has carried values for all required fields.
+        if (!requiredFieldsSeen)
+        {
+            for (String fieldName : requiredFields)
+            {
+                String lvalue = ((ParameterMap) row)
+                    .getValue(fieldName);
+                if (StringUtils.isNullOrEmpty(lvalue))
+                    return;
+            }
+            requiredFieldsSeen = true;
+        }
+    }
+    
+    private String extractIds(String value)
+    {
+        StringBuilder stringBuilder;
+        stringBuilder = new StringBuilder();
+        if (!StringUtils.isNullOrEmpty(value))
+        {
+            JsonNavigator j;
+            j = new JsonNavigator();
+            j.load(value);
+            j.parse();
+            j.select("$.");
+            int count = j.count();
+            for (int i = 0; i < count; ++i)
+            {
+                j.select("$.[" + i + "].value.*.*");
+                if (i > 0)
+                    stringBuilder.append(",");
+                stringBuilder.append(j.getText());
+            }
+        }
+        value = stringBuilder.toString();
+        if (StringUtils.isNullOrEmpty(value))
+            value = null;
+        else
+            value = StringUtils.replace(value, "\"", "");
+        return value;
+    }
+    
+    private String buildActionUrn(String value)
+    {
+        if (!StringUtils.isNullOrEmpty(value))
+        {
+            JsonNavigator j;
+            String actionKey;
+            String actionName;
+            j = new JsonNavigator();
+            j.load(value);
+            j.parse();
+            j.select("$.");
+            actionKey = j.getKey(0);
+            j.select("$." + actionKey + ".actionType");
+            actionName = StringUtils.unquote(
+                j.getText(), true);
+            value = StringUtils.format(
+                "{0}:(actionType:{1})",
+                new String[]{ actionKey, actionName });
+        }
+        return value;
+    }
+    
+    private String extractFirstKey(String value)
+    {
+        if (!StringUtils.isNullOrEmpty(value))
+        {
+            JsonNavigator j;
+            j = new JsonNavigator();
+            j.load(value);
+            j.parse();
+            j.select("$.");
+            value = j.getKey(0);
+        }
+        return value;
+    }
+
+    @Override
+    public String loadQuery()
+    {
+        return null;
+    }
+
+    private void setUsageTimes(ParameterMap pm)
+        throws ApiException
+    {
+        properties.put(
+            "UsageStartTime",
+            pm.getValue("start"));
+        properties.put(
+            "UsageEndTime",
+            pm.getValue("end"));
+    }
+
+    private void setFollowerCounts(
+        ParameterMap pm)
+        throws ApiException
+    {
+        pm.setValue(
+            "organicfollowercount",
+            pm.getValue("followercounts_organicfollowercount"));
+        pm.setValue(
+            "paidfollowercount",
+            pm.getValue("followercounts_paidfollowercount"));
+        setTypeColumn(pm);
+        if (pm
+            .getValue("followercounts_organicfollowercount") != null)
+            context.writeRow();
+    }
+
+    private void setTypeColumn(
+        ParameterMap pm)
+        throws ApiException
+    {
+        String crt = pm
+            .getValue("repeatElementName");
+        pm.setValue("category", crt);
+        if (StringUtils.stringEquals(
+            crt, "Geo", true)
+            || StringUtils.stringEquals(crt,
+                "GeoCountry", true))
+        {
+            pm.setValue("Type",
+                pm.getValue("geo"));
+        }
+        else if (StringUtils.stringEquals(
+            crt, "StaffCountRange", true))
+        {
+            pm.setValue("Type",
+                pm.getValue("staffCountRange"));
+        }
+        else if (StringUtils.stringEquals(
+            crt, "Seniority", true))
+        {
+            pm.setValue(
+                "Type",
+                demographicFacets
+                    .get(pm
+                        .getValue("seniority")));
+        }
+        else if (StringUtils.stringEquals(
+            crt, "Function", true))
+        {
+            pm.setValue(
+                "Type",
+                demographicFacets
+                    .get(pm
+                        .getValue("function")));
+        }
+        else if (StringUtils.stringEquals(
+            crt, "AssociationType",
+            true))
+        {
+            pm.setValue(
+                "Type",
+                StringUtils
+                    .defaultIfEmpty(pm
+                        .getValue("associationType"),
+                        "TOTAL"));
+        }
+        else if (StringUtils.stringEquals(
+            crt, "Industry", true))
+        {
+            pm.setValue(
+                "Type",
+                demographicFacets
+                    .get(pm
+                        .getValue("industry")));
+        }
+        else if (StringUtils.stringEquals(
+            crt, "IndustryV2", true))
+        {
+            pm.setValue(
+                "Type",
+                demographicFacets
+                    .get(pm
+                        .getValue("industryV2")));
+        }
+    }
+
+    private Hashtable<String, String> loadDemographicFacets() throws ApiException
+    {
+        QueryCache cache = AuthHelper.getCache(context);
+        Hashtable<String, String> m = (Hashtable<String, String>) AuthHelper.getCached(cache, "demographic_facets_map");
+        if (m == null)
+        {
+            DemographicFacetsLoader queryProcessor = new DemographicFacetsLoader(context);
+            m = queryProcessor.load();
+            AuthHelper.putCached(cache, "demographic_facets_map", m);
+        }
+        return m;
+    }
+}

@@ -1,0 +1,25 @@
+package IxvaRo;
+
+import java.util.List;
+
+public final class NegateExpression extends BinaryExpression
+{
+	private ExpressionValue cachedResult;
+
+	public NegateExpression(SchemeDefinition schemeDefinition,
+			List<Expression> operands)
+	{
+		super(schemeDefinition, "NEGATE", operands);
+	}
+
+	@Override
+	public ExpressionValue evaluate(EvaluationContext context) throws Exception
+	{
+		if (cachedResult == null)
+		{
+			cachedResult = getOperand(0).evaluate(context);
+		}
+
+		return cachedResult;
+	}
+}

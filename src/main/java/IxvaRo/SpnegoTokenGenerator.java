@@ -1,0 +1,67 @@
+package IxvaRo;
+
+import org.ietf.jgss.GSSException;
+import org.ietf.jgss.Oid;
+
+class SpnegoTokenGenerator extends GssAuthenticator {
+
+	private static Oid spnegoOid;
+
+	static {
+		spnegoOid = null;
+		try {
+			spnegoOid = new Oid("1.3.6.1.5.5.2");
+		} catch (GSSException ex) {
+
+		}
+	}
+
+	private byte[] token = null;
+	private StringBuffer log = null;
+
+	@Override
+	public Oid getMechanism() {
+		return spnegoOid;
+	}
+
+	@Override
+	public Oid getNameType() {
+		return spnegoOid;
+	}
+
+	@Override
+	public byte[] acceptToken(byte[] serverToken) {
+
+		this.token = ByteUtils.copy(serverToken);
+		return null;
+	}
+
+	@Override
+	public void appendLog(String logMessage) {
+		if (log != null) {
+			log.append(logMessage).append("\r\n");
+		}
+	}
+
+	public static byte[] generateToken(String userIdentity,
+			String principal, String serviceName,
+			String jassApplicationName, String jassLoginModuleName, String jassLoginConfig,
+			String realm, boolean useKerberos, StringBuffer log) {
+
+		SpnegoTokenGenerator generator = new SpnegoTokenGenerator();
+		generator.log = log;
+
+		GssAuthenticator.authenticate(generator,
+				userIdentity, principal, serviceName,
+				jassApplicationName, jassLoginModuleName, jassLoginConfig,
+				realm, useKerberos);
+
+		if (generator.token != null && generator.token.length > 0) {
+			return generator.token;
+		}
+
+		throw new DriverException(0,
+				"Cannot get SPNEGO/Kerberos authentication token.");
+	}
+
+}

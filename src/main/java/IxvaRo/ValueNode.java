@@ -1,0 +1,18 @@
+package IxvaRo;
+
+public interface ValueNode
+{
+    Object getValue();
+
+    void setValue(Object value);
+
+    void setDefault(Object default0);
+
+    boolean isNull();
+
+    int compareTo(ValueNode vn, StringCollator collator);
+
+    int getCount();
+
+    int getIndex();
+}
