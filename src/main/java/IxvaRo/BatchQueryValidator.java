@@ -36,7 +36,7 @@ public class BatchQueryValidator {
 								|| CommandType.DELETE == command.getCommandType()) {
 							TableName tableName = parsedQuery.getTable();
 
-							ColumnInfo keyColumns = oc.getKeyColumns(
+							ColumnSet keyColumns = oc.getKeyColumns(
 									tableName.getCatalog(), tableName.getSchema(),
 									tableName.getName(), true);
 
@@ -50,7 +50,7 @@ public class BatchQueryValidator {
 			} catch (Exception e) {
 
 				if (!userImplicitRows) {
-					throw ErrorBuilder.wrap(ErrorCategory.BULK, e,
+					throw ErrorFactory.wrap(ErrorCategory.BULK, e,
 							"The query cannot be executed: {0} is not supported.",
 							new Object[] { command != null ? command.getCommandText()
 									: null });
@@ -88,11 +88,11 @@ public class BatchQueryValidator {
 		String EMPTY_OPTION = null;
 
 		if (1 == insertUpdate) {
-			NULL_OPTION = oc.getNullValueAction().getInsertAction();
-			EMPTY_OPTION = oc.getEmptyValueAction().getInsertAction();
+			NULL_OPTION = oc.getNullValueAction().getInsertName();
+			EMPTY_OPTION = oc.getEmptyValueAction().getInsertName();
 		} else if (2 == insertUpdate) {
-			NULL_OPTION = oc.getNullValueAction().getUpdateAction();
-			EMPTY_OPTION = oc.getEmptyValueAction().getUpdateAction();
+			NULL_OPTION = oc.getNullValueAction().getUpdateName();
+			EMPTY_OPTION = oc.getEmptyValueAction().getUpdateName();
 		}
 
 		if (!StringUtils.isNullOrEmpty(NULL_OPTION)) {
@@ -163,7 +163,7 @@ public class BatchQueryValidator {
 	}
 
 	private static void validateKeyFilter(FilterExpression filter,
-			ColumnInfo keyColumns) throws Exception {
+			ColumnSet keyColumns) throws Exception {
 
 		if (filter instanceof ComparisonExpression) {
 
@@ -210,7 +210,7 @@ public class BatchQueryValidator {
 			if (!isPrimaryKey || !isEqualsExpression
 					|| !isColumnValueExpression) {
 
-				throw ErrorBuilder.create(
+				throw ErrorFactory.create(
 						ErrorCategory.BULK,
 						"Unable to execute the batch query. The filter must only compare primary keys with an '='. The column [{0}] is either not a primary key or not compared with an '='.",
 						new Object[] { columnName });
@@ -232,14 +232,14 @@ public class BatchQueryValidator {
 							(FilterExpression) logical.getRight(), keyColumns);
 				}
 			} else {
-				throw ErrorBuilder.create(
+				throw ErrorFactory.create(
 						ErrorCategory.BULK,
 						"Unable to execute the batch query. The filter must only compare primary keys with an '='. The column [{0}] is either not a primary key or not compared with an '='.",
 						new Object[] { "" });
 			}
 
 		} else {
-			throw ErrorBuilder.create(
+			throw ErrorFactory.create(
 					ErrorCategory.BULK,
 					"Unable to execute the batch query. The filter must only compare primary keys with an '='. The column [{0}] is either not a primary key or not compared with an '='.",
 					new Object[] { "" });

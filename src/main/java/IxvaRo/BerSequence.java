@@ -1,6 +1,6 @@
 package IxvaRo;
 
-class BerSequence extends BaseEncoder {
+class BerSequence extends Asn1Element {
 
 	BerInteger versionField = new BerInteger();
 	BerInteger tagged0Field;
@@ -35,22 +35,22 @@ class BerSequence extends BaseEncoder {
 	protected int decode(byte[] buf, int offset) {
 		// INTEGER
 		if (hasElement(buf, offset) && peekTag(buf, offset) == 2)
-			offset = versionField.decode(buf, offset);
+			offset = versionField.parse(buf, offset);
 
 		// optional context-specific [0]
 		if (hasElement(buf, offset) && peekTag(buf, offset) == 0x80) {
 			tagged0Field = new BerInteger();
 			tagged0Field.setTag(0x80);
-			offset = tagged0Field.decode(buf, offset);
+			offset = tagged0Field.parse(buf, offset);
 		}
 
 		// optional context-specific [1]
 		if (hasElement(buf, offset) && peekTag(buf, offset) == 0x81) {
 			tagged1Field = new BerInteger();
 			tagged1Field.setTag(0x81);
-			offset = tagged1Field.decode(buf, offset);
+			offset = tagged1Field.parse(buf, offset);
 		}
 
-		return endDecode(buf, offset);
+		return finishParse(buf, offset);
 	}
 }

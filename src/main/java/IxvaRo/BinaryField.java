@@ -126,7 +126,7 @@ public class BinaryField extends BaseField {
 		} else if (getTypeCode() == 116 || getTypeCode() == 117)
 			MiscUtils.appendChars(output, getData(), 0, getDataLength());
 		else
-			MiscUtils.appendHex(getData(), getDataLength(), output);
+			PgpUtils.appendHex(getData(), getDataLength(), output);
 		return output.getText();
 	}
 }

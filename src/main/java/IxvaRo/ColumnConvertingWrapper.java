@@ -6,7 +6,7 @@ package IxvaRo;
 public class ColumnConvertingWrapper extends ConvertingWrapperBase
 {
     /** Create a new converter for the given column, using the data type mappings of conn. */
-    public static ColumnConvertingWrapper create(DataConnection conn, ColumnInfo columnDescriptor) throws ApiException
+    public static ColumnConvertingWrapper create(DriverConnection conn, ColumnInfo columnDescriptor) throws ApiException
     {
         if (conn == null)
             throw new IllegalArgumentException("Parameter conn is null");
@@ -15,7 +15,7 @@ public class ColumnConvertingWrapper extends ConvertingWrapperBase
         DataTypeMap returnDatatypes = getReturnDataTypes(conn);
         
         ColumnConvertingWrapper wrapper = new ColumnConvertingWrapper();
-        wrapper.setUseRsbTime(conn.getBoolean(ConnectionProperty.UseRSBTime, false));
+        wrapper.setUseRsbTime(conn.getBooleanSetting(ConnectionSetting.UseRSBTime, false));
         wrapper.initialize(columnDescriptor, saveDatatypes, returnDatatypes);
         return wrapper;
     }

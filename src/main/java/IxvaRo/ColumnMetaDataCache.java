@@ -4,25 +4,25 @@ import java.util.Hashtable;
 
 public class ColumnMetaDataCache {
 
-    private Hashtable<String, ColumnMetaData> cache = new Hashtable<String, ColumnMetaData>();
+    private Hashtable<String, ColumnInfo> cache = new Hashtable<String, ColumnInfo>();
 
     private MetaDataProvider metaDataProvider;
-    private DriverLogger logger;
+    private LogWriter logger;
 
     public ColumnMetaDataCache(MetaDataProvider metaDataProvider,
-            DriverLogger logger) {
+            LogWriter logger) {
         this.metaDataProvider = metaDataProvider;
         this.logger = logger;
     }
 
-    private String buildTableKey(ColumnLocation loc) {
+    private String buildTableKey(ColumnReference loc) {
         TableName table = loc.getTable();
 
         StringBuilder tableKey = new StringBuilder(table.getName()).append(".").append(loc.getColumnName());
 
         String schema = table.getSchema();
 
-        if (TextUtils.isEmpty(schema)) {
+        if (StringUtils.isEmpty(schema)) {
             return tableKey.toString().toLowerCase();
         }
 
@@ -30,7 +30,7 @@ public class ColumnMetaDataCache {
 
         String catalog = table.getCatalog();
 
-        if (TextUtils.isEmpty(catalog)) {
+        if (StringUtils.isEmpty(catalog)) {
             return tableKey.toString().toLowerCase();
         }
 
@@ -39,20 +39,20 @@ public class ColumnMetaDataCache {
         return tableKey.toString().toLowerCase();
     }
 
-    private String buildColumnKey(ColumnMetaData displayColumn, String catalog,
+    private String buildColumnKey(ColumnInfo displayColumn, String catalog,
             String schema) {
 
         StringBuilder columnKey = new StringBuilder(
                 displayColumn.getTableName()).append(".")
                         .append(displayColumn.getColumnName());
 
-        if (TextUtils.isEmpty(schema)) {
+        if (StringUtils.isEmpty(schema)) {
             return columnKey.toString().toLowerCase();
         }
 
         columnKey.append("@").append(displayColumn.getSchema());
 
-        if (TextUtils.isEmpty(catalog)) {
+        if (StringUtils.isEmpty(catalog)) {
             return columnKey.toString().toLowerCase();
         }
 
@@ -61,7 +61,7 @@ public class ColumnMetaDataCache {
         return columnKey.toString().toLowerCase();
     }
 
-    public ColumnMetaData findColumn(ColumnLocation loc)
+    public ColumnInfo findColumn(ColumnReference loc)
             throws Exception {
 
         TableName table = loc.getTable();
@@ -72,7 +72,7 @@ public class ColumnMetaDataCache {
 
         String tableKey = buildTableKey(loc);
 
-        ColumnMetaData col = null;
+        ColumnInfo col = null;
 
         // Check if the column meta-data has been cached already
         if (cache.containsKey(tableKey)) {
@@ -86,18 +86,18 @@ public class ColumnMetaDataCache {
 
             boolean found = false;
 
-            ColumnMetaData[] columns = metaDataProvider.getColumns(
+            ColumnInfo[] columns = metaDataProvider.getColumns(
                     table.getCatalog(), table.getSchema(), table.getName());
 
             for (int i = 0; i < columns.length; i++) {
 
-                ColumnMetaData displayColumn = columns[i];
+                ColumnInfo displayColumn = columns[i];
 
                 String columnKey = buildColumnKey(displayColumn,
                         table.getCatalog(), table.getSchema());
                 cache.put(columnKey, displayColumn);
 
-                if (TextUtils.equalsText(columnKey, tableKey)) {
+                if (StringUtils.equalsText(columnKey, tableKey)) {
                     if (!found) {
                         col = displayColumn;
                         found = true;

@@ -48,7 +48,7 @@ public class EncryptionKeyHolder implements Clearable
             }
             else {
                 if (kbytes.length <= 32) {
-                    throw ExceptionFactory.create(ComponentType.CORE, "The encryption key length is invalid. The provided key must be {0} bits, but the actual length is {1} bits.", new Object[] { 256, kbytes.length * 8 });
+                    throw ErrorFactory.create(ErrorCategory.CORE, "The encryption key length is invalid. The provided key must be {0} bits, but the actual length is {1} bits.", new Object[] { 256, kbytes.length * 8 });
                 }
                 this.key = new byte[32];
                 System.arraycopy(kbytes, 0, this.key, 0, Math.min(kbytes.length, 32));

@@ -23,8 +23,8 @@ public class ErrorMessages implements MessageTranslator {
 		return output;
 	}
 
-	public static ApiException createError(ErrorSource source, int code, String description, Object... args) {
-		return ExceptionFactory.create(new ErrorInfo.Builder().source(source).code(code).message(INSTANCE, description, args).build());
+	public static ApiException createError(ErrorCategory source, int code, String description, Object... args) {
+		return ErrorFactory.create(new ErrorInfo.Builder().source(source).code(code).message(INSTANCE, description, args).build());
 	}
 
 }

@@ -154,7 +154,7 @@ public abstract class FileTransferProcedure implements StoredProcedure, Procedur
     @Override
     public void closeTransfer() throws Exception
     {
-        transfer.finish();
+        transfer.send();
         transfer.close();
     }
     

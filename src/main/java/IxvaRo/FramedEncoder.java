@@ -1,6 +1,6 @@
 package IxvaRo;
 
-class FramedEncoder extends BaseEncoder
+class FramedEncoder extends Asn1Element
 {
   HeaderElement header = new HeaderElement();
   
@@ -16,28 +16,28 @@ class FramedEncoder extends BaseEncoder
   }
   
   @Override
-  public void encode(EncodingBuffer data)
+  public void encode(DerOutput data)
     throws CryptoException
   {
-    EncodingBuffer types = new EncodingBuffer();
+    DerOutput types = new DerOutput();
     header.encode(types);
     payload.encode(types);
     if (checksum.isPresent()) {
       checksum.encode(types);
     }
-    types.wrapWithTag(tag);
+    types.wrap(tag);
     data.write(types.toByteArray());
   }
   
   @Override
-  protected int decodeContent(byte[] buffer, int pos)
+  protected int decode(byte[] buffer, int pos)
   {
-    pos = header.decode(buffer, pos);
-    if (!header.decoded) {
+    pos = header.parse(buffer, pos);
+    if (!header.complete) {
       return pos;
     }
-    pos = payload.decode(buffer, pos);
-    if (!payload.decoded) {
+    pos = payload.parse(buffer, pos);
+    if (!payload.complete) {
       return pos;
     }
     if (!checksumPending) {
@@ -48,14 +48,14 @@ class FramedEncoder extends BaseEncoder
       }
     }
     if (checksum.isPresent()) {
-      pos = checksum.decode(buffer, pos);
+      pos = checksum.parse(buffer, pos);
     }
-    return finishDecode(buffer, pos);
+    return finishParse(buffer, pos);
   }
   
   private void detectChecksum(byte[] buffer, int pos)
   {
-    if (readTag(buffer, pos) == 48) {
+    if (peekTag(buffer, pos) == 48) {
       checksum.setPresent(true);
     }
     checksumPending = true;

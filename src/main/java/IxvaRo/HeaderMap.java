@@ -1,6 +1,7 @@
 package IxvaRo;
 
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.Vector;
 
 public class HeaderMap
@@ -41,7 +42,7 @@ public class HeaderMap
 	public String toString()
 	{
 		StringBuffer sb = new StringBuffer();
-	    KeyCursor iter = TableUtils.keyCursor(valuesByKey);
+	    Iterator iter = valuesByKey.keySet().iterator();
 	    while (iter.hasNext())
 	    {
 			String key = (String)iter.next();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-public class LinkedInEventCreator implements ChunkedUploadCallback, RequestLifecycle, NamedEntity {
+public class LinkedInEventCreator implements ChunkedUploadCallback, StoredProcedure, ProcedureCallback {
 
     private RestResponse context;
     private DriverConnection connection;
@@ -34,9 +34,9 @@ public class LinkedInEventCreator implements ChunkedUploadCallback, RequestLifec
     private EventType eventType;
 
     @Override
-    public void init(RestResponse context) throws ApiException {
+    public void execute(RestResponse context) throws ApiException {
         this.context = context;
-        connection = (DriverConnection) context.getAttribute("connection");
+        connection = (DriverConnection) context.getObject("connection");
 
         // Load and validate parameters
         loadParameters();
@@ -45,17 +45,17 @@ public class LinkedInEventCreator implements ChunkedUploadCallback, RequestLifec
         sendRequest();
 
         // Format response - set only Id field
-        ParameterMap responseMap = context.getParameterMap();
-        responseMap.getKeyList().clear();
-        responseMap.getValueMap().clear();
+        ParameterMap responseMap = context.getRow();
+        responseMap.getNames().clear();
+        responseMap.getValues().clear();
         responseMap.put("Id", eventId);
-        context.finish();
+        context.writeRow();
     }
 
     private void sendRequest() throws ApiException {
         // Create HTTP request with LinkedIn REST API endpoint
         HttpRequest httpRequest = new HttpRequest(context.getSettings(),
-                AuthHelper.createAuth(context));
+                AuthHelper.createAuthenticator(context));
         httpRequest.setContentType("application/json");
         httpRequest.setUrl("https://api.linkedin.com/rest/events");
 
@@ -68,8 +68,8 @@ public class LinkedInEventCreator implements ChunkedUploadCallback, RequestLifec
         // Map the event ID from response
         Hashtable responseFields = new Hashtable();
         responseFields.put("/json/id", "Id");
-        responseParser.setColumnMap(responseFields);
-        responseParser.setRootPath("/json");
+        responseParser.setFieldMappings(responseFields);
+        responseParser.setRowPaths(java.util.Arrays.asList("/json"));
 
         // Build JSON body
         JsonRequestBuilder jsonBuilder = buildJsonBody();
@@ -248,7 +248,7 @@ public class LinkedInEventCreator implements ChunkedUploadCallback, RequestLifec
 
         // Determine event type
         String typeParam = context.getParameter("type");
-        if (StringUtils.sameText(typeParam, "ONLINE_EXTERNAL")) {
+        if (StringUtils.equalsIgnoreCase(typeParam, "ONLINE_EXTERNAL")) {
             eventType = EventType.ONLINE_EXTERNAL;
         } else {
             eventType = EventType.IN_PERSON;
@@ -261,12 +261,12 @@ public class LinkedInEventCreator implements ChunkedUploadCallback, RequestLifec
     private void validateParameters() throws ApiException {
         if (eventType == EventType.ONLINE_EXTERNAL) {
             if (StringUtils.isNullOrEmpty(url)) {
-                throw ErrorFactory.newException("The 'URL' parameter must be specified for the 'ExternalOnline' event type in order to execute the 'CreateEvent' stored procedure.");
+                throw ErrorFactory.create("The 'URL' parameter must be specified for the 'ExternalOnline' event type in order to execute the 'CreateEvent' stored procedure.");
             }
         } else {
             // InPerson validation
             if (hasAddress() && StringUtils.isNullOrEmpty(addressPostalCode)) {
-                throw ErrorFactory.newException("The 'AddressPostalCode' parameter must be specified if you want to set the address for the 'InPerson' event type in order to execute the 'CreateEvent' stored procedure.");
+                throw ErrorFactory.create("The 'AddressPostalCode' parameter must be specified if you want to set the address for the 'InPerson' event type in order to execute the 'CreateEvent' stored procedure.");
             }
         }
     }
@@ -282,24 +282,24 @@ public class LinkedInEventCreator implements ChunkedUploadCallback, RequestLifec
     }
 
     protected void executeRequest() throws ApiException {
-        RequestExecutor op = new RequestExecutor(connection, this);
+        CommandRunner op = new CommandRunner(connection, this);
         op.run(false);
     }
 
     @Override
-    public void complete() throws Exception {
+    public void closeTransfer() throws Exception {
         request.send();
         request.close();
     }
 
     @Override
-    public List<ParameterMap> getParameters() throws Exception {
+    public List<ParameterMap> getEvents() throws Exception {
         return new ArrayList<ParameterMap>();
     }
 
     @Override
-    public void captureEventId(RestResponse response) throws ApiException {
-        eventId = response.getParameterMap().get("Id");
+    public void processInitializeResponse(RestResponse response) throws ApiException {
+        eventId = response.getRow().get("Id");
     }
 
     @Override

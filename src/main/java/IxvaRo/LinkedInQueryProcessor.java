@@ -50,7 +50,7 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
             if (StringUtils.isNullOrEmpty(parameters
                 .get("CompanyId")))
                 throw ErrorFactory
-                    .createError("Company Id is required to use the OrganizationFollowerCount view. Make sure you specified the Company Id in the connection string. You can query the CompanyList table for a valid Company Id.");
+                    .create("Company Id is required to use the OrganizationFollowerCount view. Make sure you specified the Company Id in the connection string. You can query the CompanyList table for a valid Company Id.");
             else
                 dataSet.setCompanyId(parameters
                     .get("CompanyId"));
@@ -61,8 +61,8 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
                 "Pagesize"));
         dataSet.setEntity(entity);
         if (!StringUtils.isNullOrEmpty(context
-            .getAttribute("rows@next")))
-            start = context.getAttribute("rows@next");
+            .getString("rows@next")))
+            start = context.getString("rows@next");
         else
         {
             if (StringUtils.equalsIgnoreCase(entityName,
@@ -252,8 +252,8 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
         for (ParameterMap pm : pendingRows)
         {
             copyProperties(pm);
-            response.getRow().append(pm.getNames());
-            response.getRow().append(pm.getValues());
+            response.getRow().append(pm.getNames(),
+                pm.getValues());
             response.writeRow();
         }
     }

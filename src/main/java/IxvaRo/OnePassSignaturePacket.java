@@ -12,7 +12,7 @@ public class OnePassSignaturePacket extends PgpPacket
     
     private ByteBuffer keyId;
     
-    private DataBlock salt;
+    private ByteBuffer salt;
     
     private ByteBuffer fingerprint;
     
@@ -20,7 +20,7 @@ public class OnePassSignaturePacket extends PgpPacket
     
     public OnePassSignaturePacket() {
         keyId = new ByteBuffer();
-        salt = new DataBlock();
+        salt = new ByteBuffer();
         fingerprint = new ByteBuffer();
         setPacketTag(4);
         this.version = 3;
@@ -205,6 +205,6 @@ public class OnePassSignaturePacket extends PgpPacket
     
     public static byte[] saltForHash(final int hashAlgorithm) {
         final int size = PgpUtils.getSaltSize(hashAlgorithm);
-        return RandomSource.nextBytes(size);
+        return CryptoUtils.randomBytes(size);
     }
 }

@@ -12,7 +12,7 @@ class PacketWrapper extends Asn1Element
     
     SignedAttributes signedAttributes;
     
-    AlgorithmElement signatureAlgorithm;
+    AlgorithmIdentifier signatureAlgorithm;
     
     SignatureValue signature;
     
@@ -50,9 +50,9 @@ class PacketWrapper extends Asn1Element
     }
     
     @Override
-    public void encode(DerWriter output) throws CryptoException
+    public void encode(DerOutput output) throws CryptoException
     {
-        DerWriter body = new DerWriter();
+        DerOutput body = new DerOutput();
         header.encode(body);
         if (header.value == 1)
         {
@@ -71,7 +71,7 @@ class PacketWrapper extends Asn1Element
         }
         else if (subpacket160 != null)
         {
-            body.writeRaw(subpacket160.getEncoded());
+            body.write(subpacket160.getEncoded());
         }
         signatureAlgorithm.encode(body);
         signature.encode(body);
@@ -82,10 +82,10 @@ class PacketWrapper extends Asn1Element
         }
         else if (subpacket161 != null)
         {
-            body.writeRaw(subpacket161.getEncoded());
+            body.write(subpacket161.getEncoded());
         }
-        body.wrapWithTag(tag);
-        output.append(body.toByteArray());
+        body.wrap(tag);
+        output.write(body.toByteArray());
     }
     
     @Override

@@ -289,8 +289,8 @@ public class ParserStateMachine extends BaseKey
 	    if (startParameters)
 	    {
 	    	// Read the parameters, starting with this delimiter.
-	    	state = 2;
-	    	handleValueChar(chr);
+	    	token.setText(buffer.toString());
+	    	setState(2);
 	    }
 	    else
 	    {
@@ -345,7 +345,7 @@ public class ParserStateMachine extends BaseKey
 			{
 				// The delimiter is the end of the parameter name.
 		        // We can start reading the parameter value.
-				setState(2);
+				setState(3);
 			}
 		}
 		else

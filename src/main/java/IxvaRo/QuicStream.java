@@ -106,7 +106,7 @@ public class QuicStream extends BaseKey
     public byte[] receiveFrame(StreamFrame frame)
     {
         readCalled = true;
-        this.finSeen = frame.isFin();
+        this.finSeen |= frame.isFin();
         long offset = frame.hasOffset() ? frame.offset : 0;
         switch (reassembly.add(offset, frame.data))
         {
@@ -197,7 +197,7 @@ public class QuicStream extends BaseKey
         }
 
         // End of stream? if returning last remaining buffer then finish = true
-        if (this.finRequested && sendBuffer.size() == 0 && frame != null)
+        if (this.finRequested && sendBuffer.size() == 0 && frame != null && frame.offset + frame.data.length == this.sendOffset)
         {
             frame.setFin(true);
         }

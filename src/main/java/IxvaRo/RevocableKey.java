@@ -27,7 +27,7 @@ class RevocableKey extends BaseKey implements Cloneable
   
   public boolean isRevoked()
   {
-    return publicKey.getType() == 32;
+    return revocationSignatures.getType() == 32;
   }
   
   public PublicKeyPacket getPublicKey()
@@ -48,7 +48,7 @@ class RevocableKey extends BaseKey implements Cloneable
   public String getFingerprint()
   {
 	keyIdBuffer.clear();
-    HexText.appendHex(publicKey.getKeyIdBytes(), 8, keyIdBuffer);
+    PgpUtils.appendHex(publicKey.getKeyIdBytes(), 8, keyIdBuffer);
 
     return keyIdBuffer.getText();
   }

@@ -26,7 +26,7 @@ class SpnegoTokenGenerator extends GssAuthenticator {
 
 	@Override
 	public Oid getNameType() {
-		return spnegoOid;
+		return org.ietf.jgss.GSSName.NT_HOSTBASED_SERVICE;
 	}
 
 	@Override

@@ -36,16 +36,16 @@ public class VideoUploader extends FileTransferProcedure implements ChunkedUploa
 		finalizeUpload(uploadedPartIds);
 
 		// Return the upload resource URLs to the caller.
-		ParameterMap rowData = params.getOutputRow();
+		ParameterMap rowData = params.getRow();
 
-		rowData.getColumnNames().clear();
-		rowData.getColumnValues().clear();
+		rowData.getNames().clear();
+		rowData.getValues().clear();
 
 		rowData.put("VideoURN", videoUrn);
 		rowData.put("CaptionsUploadURL", captionsUploadUrl);
 		rowData.put("ThumbnailUploadURL", thumbnailUploadUrl);
 
-		params.commitRow();
+		params.writeRow();
 	}
 
 	private long resolveFileSource() throws ApiException
@@ -128,7 +128,7 @@ public class VideoUploader extends FileTransferProcedure implements ChunkedUploa
 	{
 		JsonRequestBuilder builder = new JsonRequestBuilder();
 
-		builder.setAutoClose(false);
+		builder.setTypeDetection(false);
 
 		// Set the owner path.
 		builder.add("/json/initializeUploadRequest/owner", params.getParameter("OwnerURN"),
@@ -144,7 +144,7 @@ public class VideoUploader extends FileTransferProcedure implements ChunkedUploa
 
 		// Set the file size path.
 		builder.add("/json/initializeUploadRequest/fileSizeBytes",
-		        StringUtils.valueOf(fileSize), JsonFieldType.NUMBER);
+		        StringUtils.formatLong(fileSize), JsonFieldType.NUMBER);
 
 		// Set the optional template name path.
 		String value = params.getParameter("TemplateName");
@@ -173,7 +173,7 @@ public class VideoUploader extends FileTransferProcedure implements ChunkedUploa
 	@Override
 	public void processInitializeResponse(RestResponse initializeResponse) throws ApiException
 	{
-		ParameterMap uploadRowData = initializeResponse.getResultRow();
+		ParameterMap uploadRowData = initializeResponse.getRow();
 
 		if (StringUtils.isNullOrEmpty(videoUrn))
 		{
@@ -245,7 +245,7 @@ public class VideoUploader extends FileTransferProcedure implements ChunkedUploa
 		// Prepare the request payload.
 		JsonRequestBuilder builder = new JsonRequestBuilder();
 
-		builder.setAutoClose(false);
+		builder.setTypeDetection(false);
 
 		builder.add("/json/finalizeUploadRequest/video", videoUrn, JsonFieldType.STRING);
 		builder.add("/json/finalizeUploadRequest/uploadToken", uploadToken,JsonFieldType.STRING);
@@ -283,7 +283,7 @@ public class VideoUploader extends FileTransferProcedure implements ChunkedUploa
 			        || StringUtils.isNullOrEmpty(chunkUrl))
 			{
 				throw ErrorFactory
-				        .createFormatted("The chunk configuration provided by the server is not valid: UploadURL = '{0}', FirstByte = {1}, LastByte = {2}.",
+				        .create("The chunk configuration provided by the server is not valid: UploadURL = '{0}', FirstByte = {1}, LastByte = {2}.",
 				                chunkUrl, firstByte, lastByte);
 			}
 
@@ -317,7 +317,7 @@ public class VideoUploader extends FileTransferProcedure implements ChunkedUploa
 		@Override
 		public void onResponseHeader(String headerName, String headerValue)
 		{
-			if (StringUtils.sameText(headerName, "ETag"))
+			if (StringUtils.equalsIgnoreCase(headerName, "ETag"))
 			{
 				etags.add(headerValue);
 			}

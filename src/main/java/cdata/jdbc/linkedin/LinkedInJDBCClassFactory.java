@@ -11,7 +11,7 @@ import IxvaRo.DriverConnection;
 import IxvaRo.StatementDelegate;
 import IxvaRo.CallableParameterOwner;
 import IxvaRo.JDBCClassFactory;
-import IxvaRo.ColumnField;
+import IxvaRo.ColumnInfo;
 import IxvaRo.StatementParameter;
 import IxvaRo.CallableStatementWrapper;
 import IxvaRo.DatabaseMetaDataWrapper;
@@ -68,7 +68,7 @@ public class LinkedInJDBCClassFactory implements JDBCClassFactory{
   }
   
   @Override
-  public ResultSetMetaData createResultSetMetaData(DriverConnection conn, ColumnField[] fields, ValueReformatter reformatter)
+  public ResultSetMetaData createResultSetMetaData(DriverConnection conn, ColumnInfo[] fields, ValueReformatter reformatter)
       throws SQLException {
     return new ResultSetMetaDataWrapper(new LinkedInResultSetMetaData(conn, fields, reformatter));
   }

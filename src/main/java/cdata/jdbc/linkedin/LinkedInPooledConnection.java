@@ -28,7 +28,7 @@ public class LinkedInPooledConnection implements PooledConnection{
       this.fireConnectionEvent(2,
                                new Exception("Invalid physical connection."));
     }
-    if(this.connection == null)
+    if(this.connection == null || this.connection.isClosed())
       this.connection = new PooledConnectionHandle(this.physicalConnection, this);
     return this.connection;
 

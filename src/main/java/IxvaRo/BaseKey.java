@@ -1,0 +1,7 @@
+package IxvaRo;
+
+/**
+ * The common root class of the bundled library parts.
+ */
+public class BaseKey {
+}

@@ -1,0 +1,7 @@
+package IxvaRo;
+
+/**
+ * The common root of options.
+ */
+public interface BaseOption {
+}

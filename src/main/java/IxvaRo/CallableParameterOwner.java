@@ -1,0 +1,5 @@
+package IxvaRo;
+
+/** A callable statement that holds parameters. */
+public interface CallableParameterOwner extends PreparedParameterOwner {
+}

@@ -1,0 +1,6 @@
+package IxvaRo;
+
+/** Holds sensitive state it can wipe. */
+public interface Clearable {
+	void clear() throws Exception;
+}

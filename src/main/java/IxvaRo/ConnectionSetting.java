@@ -1,0 +1,6 @@
+package IxvaRo;
+
+/** Boolean connection properties, named as in the connection string. */
+public enum ConnectionSetting {
+	UseRSBTime, AllowUpdatesWithoutKey, AllowAdvancedBatch
+}

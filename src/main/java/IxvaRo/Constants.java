@@ -1,0 +1,9 @@
+package IxvaRo;
+
+/**
+ * Shared constants.
+ */
+public interface Constants {
+
+	byte[] EMPTY_BYTES = new byte[0];
+}

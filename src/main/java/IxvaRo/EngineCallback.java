@@ -1,0 +1,7 @@
+package IxvaRo;
+
+/**
+ * Receives the messages of a TranslatorEngine.
+ */
+public interface EngineCallback extends MessageListener {
+}

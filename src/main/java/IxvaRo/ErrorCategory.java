@@ -1,0 +1,6 @@
+package IxvaRo;
+
+/** The part of the driver an error comes from. */
+public enum ErrorCategory {
+	CORE, BULK
+}

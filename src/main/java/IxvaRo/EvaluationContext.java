@@ -1,0 +1,5 @@
+package IxvaRo;
+
+/** The values an expression is evaluated against. */
+public interface EvaluationContext {
+}

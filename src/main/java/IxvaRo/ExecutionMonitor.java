@@ -1,0 +1,5 @@
+package IxvaRo;
+
+/** Watches the run of a query (its cursor is handed one through setMonitor). */
+public interface ExecutionMonitor {
+}

@@ -1,0 +1,5 @@
+package IxvaRo;
+
+/** The result of evaluating an expression. */
+public interface ExpressionValue {
+}

@@ -1,0 +1,33 @@
+package IxvaRo;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/** Opens the LocalFile streams of the file procedures; mode bit 2 buffers the stream. */
+public final class FileStreams {
+	private FileStreams() {
+	}
+
+	public static InputStream openInput(RestResponse context, String path, int mode) throws ApiException {
+		try {
+			InputStream in = new FileInputStream(path);
+			return (mode & 2) != 0 ? new BufferedInputStream(in) : in;
+		} catch (IOException e) {
+			throw ErrorFactory.create("Cannot open the file '{0}': {1}", path, e.getMessage());
+		}
+	}
+
+	public static OutputStream openOutput(RestResponse context, String path, int mode) throws ApiException {
+		try {
+			OutputStream out = new FileOutputStream(path);
+			return (mode & 2) != 0 ? new BufferedOutputStream(out) : out;
+		} catch (IOException e) {
+			throw ErrorFactory.create("Cannot open the file '{0}': {1}", path, e.getMessage());
+		}
+	}
+}

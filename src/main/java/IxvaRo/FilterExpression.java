@@ -1,0 +1,5 @@
+package IxvaRo;
+
+/** A condition of a WHERE clause. */
+public abstract class FilterExpression extends SqlExpression {
+}

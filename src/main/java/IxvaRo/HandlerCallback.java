@@ -1,0 +1,7 @@
+package IxvaRo;
+
+/**
+ * The callback handed to an OutputHandler.
+ */
+public interface HandlerCallback {
+}

@@ -1,0 +1,7 @@
+package IxvaRo;
+
+/**
+ * The version INTEGER that opens a PFX.
+ */
+class HeaderElement extends BerInteger {
+}

@@ -1,0 +1,7 @@
+package IxvaRo;
+
+/**
+ * A message received on a connection.
+ */
+public interface IncomingMessage {
+}

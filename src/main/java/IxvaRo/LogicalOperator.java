@@ -1,0 +1,5 @@
+package IxvaRo;
+
+public enum LogicalOperator {
+	And, Or
+}

@@ -1,0 +1,8 @@
+package IxvaRo;
+
+/**
+ * The parts a BufferedRecord copies out.
+ */
+public class MessageHeader {
+	public byte[] firstBytes, secondBytes, thirdBytes, fourthBytes, fifthBytes, sixthBytes, eighthBytes, ninthBytes;
+}

@@ -1,0 +1,9 @@
+package IxvaRo;
+
+/**
+ * Receives coded messages.
+ */
+public interface MessageListener {
+
+	void onMessage(int code, String text);
+}

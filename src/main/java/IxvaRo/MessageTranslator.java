@@ -1,0 +1,6 @@
+package IxvaRo;
+
+/** Gives the text to show for an error message of a message domain. */
+public interface MessageTranslator {
+	String translate(String code, String description);
+}

@@ -1,0 +1,7 @@
+package IxvaRo;
+
+/**
+ * An event found while parsing.
+ */
+public class ParseEvent {
+}

@@ -1,0 +1,7 @@
+package IxvaRo;
+
+/**
+ * Listens to a parsed token.
+ */
+public interface ParseListener {
+}

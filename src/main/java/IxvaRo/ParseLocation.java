@@ -1,0 +1,10 @@
+package IxvaRo;
+
+/**
+ * A position in the parsed text.
+ */
+public class ParseLocation {
+
+	public int line;
+	public int column;
+}

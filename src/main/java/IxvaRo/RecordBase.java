@@ -1,0 +1,7 @@
+package IxvaRo;
+
+/**
+ * The cloneable root of record classes.
+ */
+public class RecordBase implements Cloneable {
+}

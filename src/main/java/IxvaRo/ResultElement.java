@@ -1,0 +1,5 @@
+package IxvaRo;
+
+/** A part of a structured result (RowTable is one). */
+public abstract class ResultElement {
+}

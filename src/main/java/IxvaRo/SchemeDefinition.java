@@ -1,0 +1,5 @@
+package IxvaRo;
+
+/** The scheme (operator set) an expression belongs to. */
+public interface SchemeDefinition {
+}

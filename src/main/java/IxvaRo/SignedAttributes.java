@@ -1,0 +1,7 @@
+package IxvaRo;
+
+/**
+ * signedAttrs [0] IMPLICIT SET OF Attribute, kept as its content octets.
+ */
+class SignedAttributes extends Asn1Element {
+}

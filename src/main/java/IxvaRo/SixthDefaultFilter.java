@@ -1,0 +1,5 @@
+package IxvaRo;
+
+/** Built-in filter stage 6 of the default pipelines. */
+class SixthDefaultFilter implements FilterStage {
+}

@@ -1,0 +1,21 @@
+package IxvaRo;
+
+/**
+ * A range of legal sizes in bits: min to max in steps of skip (skip 0: min only).
+ */
+class SizeRange {
+	final int min, max, skip;
+
+	SizeRange(int min, int max, int skip) {
+		this.min = min;
+		this.max = max;
+		this.skip = skip;
+	}
+
+	static boolean contains(SizeRange[] ranges, int bits) {
+		for (SizeRange r : ranges)
+			if (bits == r.min || r.skip > 0 && bits > r.min && bits <= r.max && (bits - r.min) % r.skip == 0)
+				return true;
+		return false;
+	}
+}

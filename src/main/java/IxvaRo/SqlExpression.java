@@ -1,0 +1,5 @@
+package IxvaRo;
+
+/** A node of a parsed SQL expression. */
+public abstract class SqlExpression {
+}

@@ -1,0 +1,40 @@
+package IxvaRo;
+
+/** A scalar SQL function: its name, result type (java.sql.Types) and argument count. */
+public abstract class SqlFunction {
+	private final String name;
+	private final int sqlType;
+	private final int minArgs;
+	private final int maxArgs;
+
+	protected SqlFunction(String name, int sqlType, int minArgs, int maxArgs) {
+		this.name = name;
+		this.sqlType = sqlType;
+		this.minArgs = minArgs;
+		this.maxArgs = maxArgs;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getSqlType() {
+		return sqlType;
+	}
+
+	public abstract Object evaluate(ExecutionContext executionContext, Object[] args) throws Exception;
+
+	protected void checkArgs(Object[] args) throws ApiException {
+		int n = args == null ? 0 : args.length;
+		if (n < minArgs || n > maxArgs)
+			throw ErrorFactory.create("The function {0} takes {1} to {2} arguments, but {3} were given.", name, minArgs, maxArgs, n);
+	}
+
+	protected boolean isNull(Object value) {
+		return value == null;
+	}
+
+	protected Object toResult(double value) {
+		return Double.valueOf(value);
+	}
+}

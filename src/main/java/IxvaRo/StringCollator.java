@@ -1,0 +1,5 @@
+package IxvaRo;
+
+/** The string comparison rules ValueNode.compareTo follows. */
+public interface StringCollator {
+}

@@ -1,0 +1,5 @@
+package IxvaRo;
+
+/** Counters of an HTTP record/replay test run (HttpTestOptions.stats). */
+public class TestStats {
+}

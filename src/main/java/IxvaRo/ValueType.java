@@ -1,0 +1,6 @@
+package IxvaRo;
+
+/** The SQL type of a TypedValue. */
+public enum ValueType {
+	DATETIME
+}
