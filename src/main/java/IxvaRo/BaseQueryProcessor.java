@@ -25,7 +25,8 @@ public abstract class BaseQueryProcessor {
 	/**
 	 * Reads the table named by the "table" attribute from the connection's catalog; the parameters
 	 * start from the connection settings and the attributes the RSD script sets.
-	 * Issue C: the WHERE filters go into dataSet.getFilters().
+	 * The "filters" (keyed by column, or column and comparison) go to dataSet.getFilters() by filter name,
+	 * formatted as the column says; mirror columns' values go to dataSet.getProperties().
 	 */
 	protected void init(RestResponse response) throws ApiException {
 		context = response;
@@ -42,10 +43,61 @@ public abstract class BaseQueryProcessor {
 		for (Map.Entry<String, String> set : schemaRoot.sets.entrySet())
 			parameters.put(set.getKey(), set.getValue());
 		dataSet = new LinkedInDataSet();
+		dataSet.setCompanyId(parameters.get("CompanyId"));
+		Object given = response.getObject("filters");
+		// on one filter, "=" beats a lower bound, which beats an upper bound
+		for (int rank = 1; rank <= 3 && given instanceof Map; rank++)
+			for (Map.Entry<?, ?> e : ((Map<?, ?>) given).entrySet()) {
+				String key = String.valueOf(e.getKey()), col = key.replaceAll("[<>=!]+$", ""), op = key.substring(col.length());
+				if ((op.length() == 0 ? 3 : op.startsWith(">") ? 2 : 1) == rank && e.getValue() != null)
+					addFilter(column(col), String.valueOf(e.getValue()));
+			}
+		// unfiltered: CompanyId is the connection's, other columns take their default
+		for (ColumnInfo c : schemaRoot.getColumns())
+			if (StringUtils.toBoolean(c.getAttribute("other:filterable"), false) && !dataSet.getFilters().containsKey(filterName(c)))
+				addFilter(c, c.getName().equalsIgnoreCase("CompanyId") ? parameters.get("CompanyId") : c.getAttribute("default"));
 	}
 
-	/** One Aggregate for each column that reads a resource, a JSON path or an aggregate. */
+	private ColumnInfo column(String name) {
+		for (ColumnInfo c : schemaRoot.getColumns())
+			if (c.getName().equalsIgnoreCase(name))
+				return c;
+		return null;
+	}
+
+	private static String filterName(ColumnInfo c) {
+		return StringUtils.defaultIfEmpty(c.getAttribute("other:filtername"), c.getName()).toLowerCase();
+	}
+
+	/** Each value (IN values are joined by ",") as the API takes it: epoch ms, id, URN, formatted, encoded. */
+	private void addFilter(ColumnInfo c, String value) throws ApiException {
+		if (c == null || value == null)
+			return;
+		StringBuilder b = new StringBuilder();
+		for (String v : StringUtils.split(value, ",")) {
+			if ("datetime".equalsIgnoreCase(c.getAttribute("xs:type")))
+				v = String.valueOf(DateParser.parse(v, false, true).getTime());
+			if (StringUtils.toBoolean(c.getAttribute("other:extractId"), false))
+				v = v.substring(v.lastIndexOf(':') + 1);
+			String type = c.getAttribute("other:generateUrnFromEntityType");
+			if (type != null && !v.startsWith("urn:"))
+				v = "urn:li:" + type + ":" + v;
+			v = StringUtils.defaultIfEmpty(StringUtils.format(c.getAttribute("other:filterValueFormat"), v), v);
+			if (StringUtils.toBoolean(c.getAttribute("other:encodevalue"), false))
+				v = LinkedInDataSet.enc(v);
+			b.append(b.length() == 0 ? "" : ",").append(v);
+		}
+		dataSet.getFilters().put(filterName(c), b.toString());
+		if (StringUtils.toBoolean(c.getAttribute("other:mirror"), false))
+			dataSet.getProperties().put(c.getName(), value);
+	}
+
+	/**
+	 * One Aggregate for each column that reads a resource, a JSON path or an aggregate; the
+	 * "elementMap" attribute maps each aggregate's JSON path to its column (the row gets its JSON text).
+	 */
 	protected void collectAggregates() {
+		Hashtable<String, String> elements = new Hashtable<String, String>();
 		aggregates.clear();
 		for (ColumnInfo c : schemaRoot.getColumns()) {
 			Aggregate agg = new Aggregate();
@@ -55,7 +107,10 @@ public abstract class BaseQueryProcessor {
 			agg.aggregate = c.getAttribute("other:aggregate") != null;
 			if (agg.resource != null || agg.xpath.length() > 0 || agg.aggregate)
 				aggregates.add(agg);
+			if (agg.aggregate)
+				elements.put(c.getAttribute("other:aggregate"), c.getName());
 		}
+		context.setAttribute("elementMap", elements);
 	}
 
 	/** Gives the row the values every row of this query carries. */

@@ -29,8 +29,13 @@ public class ColumnInfo {
 
 	/** The columns a table's RSD defines: one per attr element, which gives its XML attributes to the column. */
 	public static ColumnInfo[] fromResource(TableName table, String rsd) throws ApiException {
+		return fromResource(table, rsd, "attr");
+	}
+
+	/** One column per element named tag (attr, or an RSB's input and output). */
+	public static ColumnInfo[] fromResource(TableName table, String rsd, String tag) throws ApiException {
 		try {
-			NodeList attrs = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(rsd))).getElementsByTagName("attr");
+			NodeList attrs = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(rsd))).getElementsByTagName(tag);
 			ColumnInfo[] columns = new ColumnInfo[attrs.getLength()];
 			for (int i = 0; i < columns.length; i++) {
 				Element e = (Element) attrs.item(i);

@@ -26,7 +26,7 @@ public class DriverConnection extends ConnectionWrapper implements MetaDataProvi
 	private final ResourceCatalog catalog;
 	private final QueryEngine engine;
 	private final LogWriter logger = NullLogger.getInstance();
-	private boolean closed;
+	private boolean closed, readOnly;
 
 	public DriverConnection(String url, Map<String, String> properties, JDBCClassFactory factory) throws SQLException {
 		super(SQLExceptions.unsupported(Connection.class));
@@ -72,6 +72,14 @@ public class DriverConnection extends ConnectionWrapper implements MetaDataProvi
 
 	public JDBCClassFactory getJDBCClassFactory() {
 		return factory;
+	}
+
+	/** The connection properties, as the settings of a REST call. */
+	public ParameterMap getSettings() {
+		ParameterMap settings = new ParameterMap();
+		for (Map.Entry<String, String> p : properties.entrySet())
+			settings.put(p.getKey(), p.getValue());
+		return settings;
 	}
 
 	public ResourceCatalog getResourceCatalog() {
@@ -184,8 +192,22 @@ public class DriverConnection extends ConnectionWrapper implements MetaDataProvi
 		return Connection.TRANSACTION_NONE;
 	}
 
+	/** A hint the driver keeps: commands run the same either way. */
+	public void setReadOnly(boolean readOnly) {
+		this.readOnly = readOnly;
+	}
+
 	public boolean isReadOnly() {
-		return false;
+		return readOnly;
+	}
+
+	/** The one catalog and schema, as LinkedInDatabaseMetaData names them. */
+	public String getCatalog() {
+		return "LinkedIn";
+	}
+
+	public String getSchema() {
+		return "LinkedIn";
 	}
 
 	public int getHoldability() {

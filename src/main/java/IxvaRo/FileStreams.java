@@ -2,6 +2,7 @@ package IxvaRo;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,6 +29,16 @@ public final class FileStreams {
 			return (mode & 2) != 0 ? new BufferedOutputStream(out) : out;
 		} catch (IOException e) {
 			throw ErrorFactory.create("Cannot open the file '{0}': {1}", path, e.getMessage());
+		}
+	}
+
+	/** Closes a LocalFile stream; a failed write shows at its last write or flush, so closing reports nothing. */
+	public static void close(Closeable stream) {
+		try {
+			if (stream != null)
+				stream.close();
+		} catch (IOException e) {
+			// the data went out or failed before
 		}
 	}
 }

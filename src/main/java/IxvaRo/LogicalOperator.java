@@ -1,5 +1,6 @@
 package IxvaRo;
 
+/** AND, OR, and NOT (whose LogicalExpression has only a left side). */
 public enum LogicalOperator {
-	And, Or
+	And, Or, Not
 }

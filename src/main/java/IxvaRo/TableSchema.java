@@ -17,10 +17,14 @@ import org.xml.sax.InputSource;
 public class TableSchema {
 	private final Hashtable<String, String> properties = new Hashtable<String, String>();
 	final Hashtable<String, String> sets = new Hashtable<String, String>();
-	private final ColumnInfo[] columns;
+	private final ColumnInfo[] columns, inputs, outputs;
+	/** The op of each script method (GET, POST, MERGE, DELETE); an op outside a method script answers GET. */
+	private final Hashtable<String, String> ops = new Hashtable<String, String>();
 
 	public TableSchema(TableName table, String rsd) throws ApiException {
 		columns = ColumnInfo.fromResource(table, rsd);
+		inputs = ColumnInfo.fromResource(table, rsd, "input");
+		outputs = ColumnInfo.fromResource(table, rsd, "output");
 		try {
 			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(rsd))).getDocumentElement();
 			NodeList info = root.getElementsByTagName("rsb:info");
@@ -30,6 +34,13 @@ public class TableSchema {
 			NodeList set = root.getElementsByTagName("rsb:set");
 			for (int i = 0; i < set.getLength(); i++)
 				sets.put(((Element) set.item(i)).getAttribute("attr"), ((Element) set.item(i)).getAttribute("value"));
+			NodeList all = root.getElementsByTagName("*");
+			for (int i = 0; i < all.getLength(); i++) {
+				Element e = (Element) all.item(i), parent = (Element) e.getParentNode();
+				String method = parent.getAttribute("method").toUpperCase().replaceFirst("^$", "GET");
+				if (e.getAttribute("op").length() > 0 && !ops.containsKey(method))
+					ops.put(method, e.getAttribute("op"));
+			}
 		} catch (Exception e) {
 			throw new ApiException("Schema", "Cannot read the definition of " + table.getName() + ": " + e.getMessage());
 		}
@@ -37,6 +48,19 @@ public class TableSchema {
 
 	public ColumnInfo[] getColumns() {
 		return columns;
+	}
+
+	public ColumnInfo[] getInputs() {
+		return inputs;
+	}
+
+	public ColumnInfo[] getOutputs() {
+		return outputs;
+	}
+
+	/** The op the script runs for method (GET, POST, MERGE, DELETE), or null. */
+	public String getOp(String method) {
+		return ops.get(method);
 	}
 
 	public String getProperty(String name) {
