@@ -54,6 +54,10 @@ public class DateTime {
 		return cal.get(Calendar.SECOND);
 	}
 
+	public Date toDate() {
+		return cal.getTime();
+	}
+
 	public void addDays(int days) {
 		cal.add(Calendar.DAY_OF_MONTH, days);
 	}

@@ -63,6 +63,17 @@ public class PreparedStatementBase extends StatementBase implements PreparedPara
 		return updateCountOf(execute());
 	}
 
+	/** Adds the command with a copy of the bound parameters to the batch. */
+	public void addBatch() throws SQLException {
+		List<StatementParameter> copy = new ArrayList<StatementParameter>();
+		for (StatementParameter p : params) {
+			copy.add(new StatementParameter(p.getType()));
+			if (p.isBound())
+				copy.get(copy.size() - 1).bind(p.getValue(), p.getType());
+		}
+		addBatch(command, copy);
+	}
+
 	public void clearParameters() {
 		for (StatementParameter p : params)
 			p.clear();

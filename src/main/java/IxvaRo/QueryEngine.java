@@ -77,7 +77,7 @@ public class QueryEngine {
 		else if (op.equals("linkedinadoExecuteOperation"))
 			procedure(String.valueOf(item.getString("operationName"))).execute(item);
 		else if (op.matches("linkedinado(Insert|Update|Delete)"))
-			throw new SQLFeatureNotSupportedException("INSERT, UPDATE and DELETE are not supported yet.");
+			new LinkedInWriteProcessor(op).execute(item);
 		else
 			throw new ApiException("Script", "The operation '" + op + "' is not supported.");
 	}
@@ -168,7 +168,7 @@ public class QueryEngine {
 	}
 
 	/** One run of a command on its table or procedure. */
-	private class Query {
+	private class Query implements ExecutionContext {
 		final ParsedQuery q;
 		final CommandType type;
 		final List<StatementParameter> params;
@@ -207,17 +207,17 @@ public class QueryEngine {
 				filter(q.getWhereClause(), true, filters);
 				item.setAttribute("filters", filters);
 			}
-			for (int i = 0; type != CommandType.SELECT && type != CommandType.EXECUTE && i < names.size(); i++) {
-				Object v = value(values.get(i));
+			for (int i = 0, rules = BatchQueryValidator.getInsertUpdateFlags(conn, type == CommandType.INSERT ? 1 : 2); type != CommandType.SELECT && type != CommandType.EXECUTE && i < names.size(); i++) {
+				Object v = BatchQueryValidator.applyNullEmptyRules(value(values.get(i)), rules);
 				if (v != null)
-					item.setAttribute(column(names.get(i)).getName(), String.valueOf(v));
+					item.setAttribute(column(names.get(i)).getName(), v == DbValues.NULL_MARKER ? v : String.valueOf(v));
 			}
 			QueryEngine.this.run(op, item);
 			List<ParameterMap> rows = item.getRows();
 			if (type == CommandType.SELECT)
 				return select(rows);
 			ColumnInfo[] out = columnsOf(schema.getOutputs(), rows);
-			if (type != CommandType.EXECUTE || out.length == 0)
+			if (out.length == 0)
 				return new QueryResult(QueryStatus.Complete, null, type == CommandType.EXECUTE ? 0 : rows.size());
 			List<Object[]> result = new ArrayList<Object[]>();
 			for (ParameterMap row : rows) {
@@ -226,7 +226,7 @@ public class QueryEngine {
 					r[i] = row.get(out[i].getName());
 				result.add(r);
 			}
-			return new QueryResult(QueryStatus.Complete, new MemoryCursor(out, result), -1);
+			return new QueryResult(QueryStatus.Complete, new MemoryCursor(out, result), type == CommandType.EXECUTE ? -1 : rows.size());
 		}
 
 		/** EXEC: the inputs, by name or by position, go on the item, the defaults for those not given; required ones must be there. */
@@ -308,7 +308,7 @@ public class QueryEngine {
 
 		/**
 		 * Checks the columns f names. The conjuncts of the top-level AND that the API can take go to filters:
-		 * Column = v and Column IN (..) on a filterable column or an input (or a key, for UPDATE and DELETE), also
+		 * Column = v and Column IN (..) on a filterable column or an input (or a key or URL parameter, for UPDATE and DELETE), also
 		 * Column>, Column>=, Column<, Column<= on such a datetime column; inputs given by = also go on the item.
 		 */
 		private void filter(SqlExpression f, boolean top, Hashtable<String, String> filters) throws Exception {
@@ -325,7 +325,7 @@ public class QueryEngine {
 				column(((ColumnReference) c.getRight()).getColumnName());
 			boolean input = col != null && find(schema.getInputs(), col.getName()) != null;
 			if (!top || col == null || !(c.getRight() instanceof ValueExpression)
-					|| !input && !StringUtils.toBoolean(col.getAttribute("other:filterable"), false) && !(type != CommandType.SELECT && col.isKey()))
+					|| !input && !StringUtils.toBoolean(col.getAttribute("other:filterable"), false) && !(type != CommandType.SELECT && (col.isKey() || StringUtils.toBoolean(col.getAttribute("other:isurlparameter"), false))))
 				return;
 			String name = col.getName();
 			Object v = value(c.getRight());
@@ -358,17 +358,25 @@ public class QueryEngine {
 			return params.get(i).getValue();
 		}
 
-		/** The JDBC type of an expression: its column's, DECIMAL or BOOLEAN for such values, else VARCHAR. */
+		/** The JDBC type of an expression: its column's, its function's, DECIMAL or BOOLEAN for such values, else VARCHAR. */
 		private int type(SqlExpression e) throws Exception {
 			Object v = e instanceof ValueExpression ? value(e) : null;
+			if (e instanceof FunctionCall)
+				return SqlFunction.forName(((FunctionCall) e).getName()).getSqlType();
 			return e instanceof ColumnReference ? column(((ColumnReference) e).getColumnName()).getType()
 					: v instanceof Number ? Types.DECIMAL : v instanceof Boolean ? Types.BOOLEAN : Types.VARCHAR;
 		}
 
-		/** The value of e on row; issue F evaluates function calls. */
+		/** The value of e on row; a function's on the values of its arguments (a DateTime as a Date). */
 		private Object eval(SqlExpression e, ParameterMap row) throws Exception {
-			if (e instanceof FunctionCall)
-				throw new SQLException("The function '" + ((FunctionCall) e).getName() + "' is not supported.");
+			if (e instanceof FunctionCall) {
+				List<SqlExpression> list = ((FunctionCall) e).getArguments();
+				Object[] args = new Object[list.size()];
+				for (int i = 0; i < args.length; i++)
+					args[i] = eval(list.get(i), row);
+				Object v = SqlFunction.forName(((FunctionCall) e).getName()).evaluate(this, args);
+				return v instanceof DateTime ? ((DateTime) v).toDate() : v;
+			}
 			return e instanceof ColumnReference ? row.get(column(((ColumnReference) e).getColumnName()).getName()) : value(e);
 		}
 

@@ -1,7 +1,16 @@
 package IxvaRo;
 
+import java.util.Hashtable;
+
 /** A scalar SQL function: its name, result type (java.sql.Types) and argument count. */
 public abstract class SqlFunction {
+	/** The functions by the names they give this class. */
+	private static final Hashtable<String, SqlFunction> FUNCTIONS = new Hashtable<String, SqlFunction>();
+	static {
+		for (SqlFunction f : new SqlFunction[] { new AtanFunction(), new DateTruncFunction() })
+			FUNCTIONS.put(f.getName().toUpperCase(), f);
+	}
+
 	private final String name;
 	private final int sqlType;
 	private final int minArgs;
@@ -12,6 +21,14 @@ public abstract class SqlFunction {
 		this.sqlType = sqlType;
 		this.minArgs = minArgs;
 		this.maxArgs = maxArgs;
+	}
+
+	/** The function named name; an unknown name is an error. */
+	public static SqlFunction forName(String name) throws ApiException {
+		SqlFunction f = FUNCTIONS.get(name.toUpperCase());
+		if (f == null)
+			throw ErrorFactory.create("The function '{0}' is not supported.", name);
+		return f;
 	}
 
 	public String getName() {
