@@ -2,7 +2,7 @@ package IxvaRo;
 
 import java.util.List;
 
-/** A call f(args) in a SQL expression (issue F evaluates it on the result rows). */
+/** A call f(args) in a SQL expression (evaluated on the result rows). */
 public class FunctionCall extends SqlExpression {
 	private final String name;
 	private final List<SqlExpression> arguments;

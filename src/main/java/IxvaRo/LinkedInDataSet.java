@@ -6,7 +6,7 @@ import java.util.Hashtable;
 
 /**
  * The LinkedIn resource a table query reads: its entity, the WHERE filters (keyed by lower-case
- * filter name), page size and company, and the request path built from them (issue C).
+ * filter name), page size and company, and the request path built from them.
  */
 public class LinkedInDataSet {
 	private final Hashtable<String, String> filters = new Hashtable<String, String>();

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-/** The paged REST GET of a table query: follows start/count and rows@next (issue C). */
+/** The paged REST GET of a table query: follows start/count and rows@next. */
 public class LinkedInPagedSource implements ResponseHandler {
 	private Object root;
 

@@ -113,7 +113,9 @@ public class ProceduresTest {
 	}
 
 	@Test
-	public void licenceRefused() {
+	public void systemProcedures() throws Exception {
+		conn.createStatement().execute("EXEC SYS_CLEARMETADATACACHE CacheType='All'");
+		assertTrue(conn.getMetaData().getColumns(null, null, "Comments", "Text").next());
 		assertTrue(error("SYS_ACTIVATELICENSE ProductKey='K', FileLocation='target/licence.lic'").contains("licence server"));
 		assertFalse(new File("target/licence.lic").exists());
 	}
