@@ -152,7 +152,7 @@ public class JsonResponseParser implements ResponseHandler {
 		}
 	}
 
-	private static String[] segments(String path) {
+	static String[] segments(String path) {
 		List<String> segs = new ArrayList<String>();
 		for (String s : path.split("/"))
 			if (s.length() > 0)

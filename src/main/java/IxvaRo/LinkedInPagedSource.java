@@ -86,7 +86,7 @@ public class LinkedInPagedSource implements ResponseHandler {
 		sub = sub == null ? null : sub.replaceAll("^.*/([^/]+)/?$", "$1");
 		Map<String, String> elementMap = (Map<String, String>) context.getObject("elementMap");
 		List<Object[]> found = new ArrayList<Object[]>();
-		collect(root, segments(rel.substring(5)), 0, null, found);
+		collect(root, JsonResponseParser.segments(rel.substring(5)), 0, null, found);
 		int count = 0;
 		for (Object[] el : found) {
 			List<Object> subs = new ArrayList<Object>();
@@ -148,15 +148,7 @@ public class LinkedInPagedSource implements ResponseHandler {
 				break;
 			}
 		List<Object> found = new ArrayList<Object>();
-		JsonResponseParser.select(element, segments(path), 0, found, false);
+		JsonResponseParser.select(element, JsonResponseParser.segments(path), 0, found, false);
 		return found.isEmpty() || found.get(0) == JSONObject.NULL ? null : found.get(0).toString();
-	}
-
-	private static String[] segments(String path) {
-		List<String> segs = new ArrayList<String>();
-		for (String s : path.split("/"))
-			if (s.length() > 0)
-				segs.add(s);
-		return segs.toArray(new String[segs.size()]);
 	}
 }
