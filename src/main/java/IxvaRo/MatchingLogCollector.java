@@ -19,6 +19,15 @@ public class MatchingLogCollector implements LogFilter
 	private String requiredHost;
 	
 	private String requiredContent;
+	
+	public MatchingLogCollector(String requiredName, String requiredType,
+			String requiredHost, String requiredContent)
+	{
+		this.requiredName = requiredName;
+		this.requiredType = requiredType;
+		this.requiredHost = requiredHost;
+		this.requiredContent = requiredContent;
+	}
 	  
 	public void reset()
 	{

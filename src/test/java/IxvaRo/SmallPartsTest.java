@@ -141,4 +141,22 @@ public class SmallPartsTest {
 		assertSame(v, neg.evaluate(null));
 		assertEquals(1, calls[0]);
 	}
+
+	@Test
+	public void matchingLogCollector() {
+		byte[] msg = "Subject: a\r\n\r\nhello".getBytes();
+		boolean[] r = { false };
+		new MatchingLogCollector("n", "t", "h", "").checkMatch(msg, "t", "n", "other", r);
+		assertFalse(r[0]);
+		new MatchingLogCollector("n", "t", "h", "").checkMatch(msg, "t", "n", "h", r);
+		assertTrue(r[0]);
+		r[0] = false;
+		new MatchingLogCollector("", "", "", "Subject: a").checkMatch(msg, "t", "n", "h", r);
+		assertFalse(r[0]);
+		new MatchingLogCollector("", "", "", "hello").checkMatch(msg, "t", "n", "h", r);
+		assertTrue(r[0]);
+		r[0] = false;
+		new MatchingLogCollector("", "", "", "").checkMatch(msg, "t", "n", "h", r);
+		assertFalse(r[0]);
+	}
 }
