@@ -30,9 +30,7 @@ public class EncryptionKeyHolder implements Clearable
             this.salt = CryptoRandom.nextBytes(32);
             byte[] kbytes = null;
             if (!StringUtils.isNullOrEmpty(key)) {
-                try {
-                    kbytes = StringUtils.decode(key);
-                } catch (Exception ex) {}
+                kbytes = StringUtils.decode(key);
             }
             if (kbytes == null) {
                 // Without a supplied key, fall back to the built-in default key

@@ -32,13 +32,13 @@ public final class FileStreams {
 		}
 	}
 
-	/** Closes a LocalFile stream; a failed write shows at its last write or flush, so closing reports nothing. */
-	public static void close(Closeable stream) {
+	/** Closes a LocalFile stream; a buffered output stream writes its last bytes here, so a failure is an error. */
+	public static void close(Closeable stream) throws ApiException {
 		try {
 			if (stream != null)
 				stream.close();
 		} catch (IOException e) {
-			// the data went out or failed before
+			throw ErrorFactory.create("Cannot close the file: {0}", e.getMessage());
 		}
 	}
 }

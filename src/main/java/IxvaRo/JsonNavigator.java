@@ -70,7 +70,7 @@ public class JsonNavigator {
 	public String getText() {
 		if (current == null)
 			return "";
-		return current instanceof String ? "\"" + current + "\"" : current.toString();
+		return current instanceof String ? JSONObject.quote((String) current) : current.toString();
 	}
 
 	public String getKey(int index) {

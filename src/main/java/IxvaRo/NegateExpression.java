@@ -15,10 +15,7 @@ public final class NegateExpression extends BinaryExpression
 	@Override
 	public ExpressionValue evaluate(EvaluationContext context) throws Exception
 	{
-		if (cachedResult == null)
-		{
-			cachedResult = getOperand(0).evaluate(context);
-		}
+		cachedResult = getOperand(0).evaluate(context).negate();
 
 		return cachedResult;
 	}

@@ -77,6 +77,12 @@ public class SmallPartsTest {
 		} catch (ApiException e) {
 			assertEquals("The encryption key length is invalid. The provided key must be 256 bits, but the actual length is 128 bits.", e.getMessage());
 		}
+		try {
+			new EncryptionKeyHolder("AAAAA", true);
+			fail();
+		} catch (ApiException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("The value is not valid Base64"));
+		}
 	}
 
 	@Test
@@ -128,18 +134,42 @@ public class SmallPartsTest {
 		assertTrue(c != s && c.capacity == 384 && c.threshold == 5);
 
 		final int[] calls = { 0 };
-		final ExpressionValue v = new ExpressionValue() {
-		};
+		class Number implements ExpressionValue {
+			final int n;
+
+			Number(int n) {
+				this.n = n;
+			}
+
+			public ExpressionValue negate() {
+				return new Number(-n);
+			}
+		}
 		Expression operand = new Expression() {
 			public ExpressionValue evaluate(EvaluationContext ctx) {
-				calls[0]++;
-				return v;
+				return new Number(++calls[0]);
 			}
 		};
 		NegateExpression neg = new NegateExpression(null, Arrays.asList(operand));
-		assertSame(v, neg.evaluate(null));
-		assertSame(v, neg.evaluate(null));
-		assertEquals(1, calls[0]);
+		assertEquals(-1, ((Number) neg.evaluate(null)).n);
+		assertEquals(-2, ((Number) neg.evaluate(null)).n);
+	}
+
+	@Test
+	public void failedLastWriteAndQuotedJsonText() throws Exception {
+		java.io.OutputStream out = FileStreams.openOutput(null, "/dev/full", 2);
+		out.write(new byte[10]);
+		try {
+			FileStreams.close(out);
+			fail();
+		} catch (ApiException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("Cannot close the file"));
+		}
+		JsonNavigator j = new JsonNavigator();
+		j.load("{\"a\": \"say \\\"hi\\\" \\\\ bye\"}");
+		j.parse();
+		j.select("$.a");
+		assertEquals("say \"hi\" \\ bye", new org.json.JSONTokener(j.getText()).nextValue());
 	}
 
 	@Test
