@@ -111,10 +111,13 @@ public class AesGcmParameters extends SymmetricCipherBase
         public void initCipher(byte[] nonce, byte[] internalNonce, byte[] aad, int tagLength) throws CipherException
         {
             GcmHelper.init(this.state, false, this.key, nonce, internalNonce, tagLength);
+            this.state.aad = aad;
+            processAad();
         }
         @Override
-        protected void processAad() throws Exception
+        protected void processAad()
         {
+            GcmHelper.processAad(this.state);
         }
         @Override
         protected void processBlock(byte[] input, int offset,
@@ -135,11 +138,8 @@ public class AesGcmParameters extends SymmetricCipherBase
             byte[] partialTag = new byte[this.state.tagLength];
             System.arraycopy(input, offset, plain, 0, len);
             GcmHelper.finish(this.state, plain, partialTag);
-            for (int i = 0; i < this.state.tagLength; ++i)
-            {
-                if (partialTag[i] != this.state.tag[i])
-                    throw new CryptoException(2001, message);
-            }
+            if (!java.security.MessageDigest.isEqual(partialTag, this.state.tag))
+                throw new CryptoException(2001, message);
             return plain;
         }
         @Override

@@ -19,7 +19,7 @@ class BerInteger extends Asn1Element {
 
 	@Override
 	protected int decode(byte[] buf, int off) {
-		value = new BigInteger(buf).intValue();
+		value = new BigInteger(java.util.Arrays.copyOfRange(buf, off, buf.length)).intValue();
 		return finishParse(buf, buf.length);
 	}
 }

@@ -40,6 +40,16 @@ class GcmHelper {
 		st.tagLength = tagSize / 8;
 	}
 
+	/** Hashes the AAD still pending in st.aad (padded to the block size); it must come before the data. */
+	static void processAad(AesGcmParameters.GcmState st) {
+		if (st.aad == null)
+			return;
+		for (int i = 0; i < st.aad.length; i += 16)
+			ghash(st, Arrays.copyOfRange(st.aad, i, i + 16));
+		st.aadLength += st.aad.length;
+		st.aad = null;
+	}
+
 	/** Counter mode over len bytes; the ciphertext goes into GHASH block by block. */
 	static void processBytes(AesGcmParameters.GcmState st, byte[] in, int off, int len, byte[] out, int outOff) {
 		for (int i = 0; i < len; i++) {

@@ -55,7 +55,6 @@ public class ParserStateMachine extends BaseKey
 	{
 		setState(0);
 		currentToken = null;
-		listener = null;
 	}
 	
 	public void clearState()

@@ -71,7 +71,7 @@ class RevocableKey extends BaseKey implements Cloneable
   public boolean isExpiredAt(long timeInMillis)
   {
     long l = publicKey.getExpirationTime();
-    return l > timeInMillis;
+    return l != 0 && l <= timeInMillis;
   }
   
   public void checkRevocation(SignaturePacket signature)

@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * An SSH client connection (JSch does the protocol): password authentication, a session channel
  * with a pty, settings by name, and the events of ShellListener handed on to the callback.
- * Settings: SSHHost, SSHPort, SSHUser, SSHPassword, TerminalWidth, TerminalHeight, Newline.
+ * Settings: SSHHost, SSHPort, SSHUser, SSHPassword, SSHKnownHosts, TerminalWidth, TerminalHeight, Newline.
+ * The server's host key must be listed in the SSHKnownHosts file (OpenSSH format, ~/.ssh/known_hosts by default).
  */
 public class SshConnection implements ShellListener, Constants {
 
@@ -32,7 +33,7 @@ public class SshConnection implements ShellListener, Constants {
 
 	private ShellListener callback;
 	private final Map settings;
-	private String host, user, password, newline;
+	private String host, user, password, newline, knownHosts;
 	private int port;
 	private boolean stripAnsi;
 	private Session session;
@@ -54,6 +55,7 @@ public class SshConnection implements ShellListener, Constants {
 	public void reset() {
 		disconnect();
 		host = user = password = null;
+		knownHosts = System.getProperty("user.home") + "/.ssh/known_hosts";
 		port = 22;
 		newline = "\n";
 		ptyEnabled = false;
@@ -88,6 +90,9 @@ public class SshConnection implements ShellListener, Constants {
 		} else if (r.hasName("SSHPassword")) {
 			if (v == null) return password;
 			password = v;
+		} else if (r.hasName("SSHKnownHosts")) {
+			if (v == null) return knownHosts;
+			knownHosts = v;
 		} else if (r.hasName("TerminalWidth")) {
 			if (v == null) return String.valueOf(terminalWidth);
 			terminalWidth = Integer.parseInt(v);
@@ -113,9 +118,11 @@ public class SshConnection implements ShellListener, Constants {
 		}
 		promptReceived = false;
 		try {
-			session = new JSch().getSession(user, host, port);
+			JSch jsch = new JSch();
+			jsch.setKnownHosts(knownHosts);
+			session = jsch.getSession(user, host, port);
 			session.setPassword(password == null ? null : password.getBytes(StandardCharsets.UTF_8));
-			session.setConfig("StrictHostKeyChecking", "no");
+			session.setConfig("StrictHostKeyChecking", "yes");
 			session.connect(30000);
 		} catch (JSchException e) {
 			throw error(e);

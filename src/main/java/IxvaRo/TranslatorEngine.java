@@ -2,6 +2,7 @@ package IxvaRo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.InflaterOutputStream;
 import javax.crypto.Cipher;
@@ -12,7 +13,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Translates text: mode 0 encrypts it to Base64 (AES with the key, or one derived from password and salt;
- * CBC when an IV is set; compressed first when asked), mode 1 reverses that, other modes keep the text.
+ * CBC with the IV set, else with a random IV put before the ciphertext; compressed first when asked),
+ * mode 1 reverses that, other modes keep the text.
  */
 class TranslatorEngine {
 	boolean configuring;
@@ -60,7 +62,14 @@ class TranslatorEngine {
 			if (mode < 2) {
 				if (mode == 0 && compressed)
 					d = zip(d, true);
-				d = cipher(mode == 0).doFinal(d);
+				byte[] v = iv.length > 0 ? iv : mode == 0 ? CryptoRandom.nextBytes(16) : Arrays.copyOf(d, 16);
+				int skip = mode == 1 && iv.length == 0 ? 16 : 0;
+				d = cipher(mode == 0, v).doFinal(d, skip, d.length - skip);
+				if (mode == 0 && iv.length == 0) {
+					byte[] withIv = Arrays.copyOf(v, 16 + d.length);
+					System.arraycopy(d, 0, withIv, 16, d.length);
+					d = withIv;
+				}
 				if (mode == 1 && compressed)
 					d = zip(d, false);
 			}
@@ -73,16 +82,13 @@ class TranslatorEngine {
 		}
 	}
 
-	private Cipher cipher(boolean encrypt) throws Exception {
+	private Cipher cipher(boolean encrypt, byte[] iv) throws Exception {
 		byte[] k = key;
 		if (password.length() > 0)
 			k = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(password.toCharArray(), salt, 1000, 256)).getEncoded();
 		int m = encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE;
-		Cipher c = Cipher.getInstance(iv.length > 0 ? "AES/CBC/PKCS5Padding" : "AES/ECB/PKCS5Padding");
-		if (iv.length > 0)
-			c.init(m, new SecretKeySpec(k, "AES"), new IvParameterSpec(iv));
-		else
-			c.init(m, new SecretKeySpec(k, "AES"));
+		Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		c.init(m, new SecretKeySpec(k, "AES"), new IvParameterSpec(iv));
 		return c;
 	}
 

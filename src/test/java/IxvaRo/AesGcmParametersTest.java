@@ -41,4 +41,25 @@ public class AesGcmParametersTest {
 			}
 		}
 	}
+
+	@Test
+	public void reinitialisedDecryptorAuthenticatesAad() throws Exception {
+		byte[] key = new byte[16], salt = { 1, 2, 3, 4 }, nonce = { 5, 6, 7, 8, 9, 10, 11, 12 }, full = new byte[12], aad = "header".getBytes(), data = "the data".getBytes();
+		System.arraycopy(salt, 0, full, 0, 4);
+		System.arraycopy(nonce, 0, full, 4, 8);
+		Cipher jdk = Cipher.getInstance("AES/GCM/NoPadding");
+		jdk.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(96, full));
+		jdk.updateAAD(aad);
+		byte[] sealed = jdk.doFinal(data), tag = java.util.Arrays.copyOfRange(sealed, 8, 20);
+		AesGcmParameters.GcmDecryptor dec = (AesGcmParameters.GcmDecryptor) new AesGcmParameters().createDecryptor(key, new byte[8], salt, tag);
+		dec.initCipher(nonce, salt, aad, 96);
+		assertArrayEquals(data, dec.doFinal(sealed, 0, 8));
+		dec.initCipher(nonce, salt, "other".getBytes(), 96);
+		try {
+			dec.doFinal(sealed, 0, 8);
+			fail();
+		} catch (CryptoException e) {
+			assertEquals(2001, e.getCode());
+		}
+	}
 }

@@ -27,6 +27,9 @@ public class DerElementsTest {
 		assertEquals(1, t.versionField.value);
 		assertNull(t.tagged0Field);
 		assertEquals(500, t.tagged1Field.value);
+		BerInteger i = new BerInteger();
+		i.decode(new byte[] { 2, 2, 1, (byte) 0xF4 }, 2);
+		assertEquals(500, i.value);
 
 		FramedEncoder f = new FramedEncoder();
 		f.header.value = 3;

@@ -89,6 +89,30 @@ public class OpenPgpPacketsTest {
 	}
 
 	@Test
+	public void keyExpiresAfterItsValidDays() {
+		ByteArrayOutputStream v3 = new ByteArrayOutputStream(), v4 = new ByteArrayOutputStream();
+		v3.write(new byte[] { 3, 0x65, 0, 0, 0, 0, 10, 1 }, 0, 8);
+		v4.write(new byte[] { 4, 0x65, 0, 0, 0, 1 }, 0, 6);
+		long expires = (0x65000000L + 10 * 86400L) * 1000;
+		RevocableKey rk = new RevocableKey();
+		rk.applyRevocation(null, key(v3));
+		assertFalse(rk.isExpiredAt(expires - 1000));
+		assertTrue(rk.isExpiredAt(expires));
+		rk = new RevocableKey();
+		rk.applyRevocation(null, key(v4));
+		assertFalse(rk.isExpiredAt(expires));
+	}
+
+	static PublicKeyPacket key(ByteArrayOutputStream body) {
+		mpi(body, new byte[] { 7 });
+		mpi(body, new byte[] { 3 });
+		PublicKeyPacket key = new PublicKeyPacket();
+		byte[] p = packet(6, body);
+		key.load(p, p.length);
+		return key;
+	}
+
+	@Test
 	public void revocationSignatureVerifiedAndForgeryRefused() throws Exception {
 		KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
 		gen.initialize(1024);

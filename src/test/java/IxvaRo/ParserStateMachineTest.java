@@ -25,7 +25,11 @@ public class ParserStateMachineTest {
 			public void eventFound(ParseEvent event, String tokenName) {
 			}
 		});
+		ParseListener listener = new ParseListener() {
+		};
+		parser.setListener(listener);
 		parser.processString(new ParseLocation(), "link:page?a=1&b=x\\&y; img:logo;");
+		assertSame(listener, parser.getListener());
 		assertEquals(2, tokens.size());
 		ParseResult link = tokens.get(0);
 		assertEquals("link", link.getName());

@@ -2,10 +2,14 @@ package IxvaRo;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.security.KeyPair;
 import java.util.Properties;
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.server.Environment;
 import org.apache.sshd.server.ExitCallback;
 import org.apache.sshd.server.SshServer;
@@ -35,8 +39,15 @@ public class ShellSessionTest implements ShellListener {
 	public void onDataReceived(byte[] data) {
 	}
 
-	private ShellSession shell(int port) {
+	private File knownHosts;
+
+	private ShellSession shell(int port) throws Exception {
+		if (knownHosts == null) {
+			knownHosts = File.createTempFile("known_hosts", "");
+			knownHosts.deleteOnExit();
+		}
 		Properties settings = new Properties();
+		settings.setProperty("SSHKnownHosts", knownHosts.getPath());
 		settings.setProperty("SSHHost", "127.0.0.1");
 		settings.setProperty("SSHPort", String.valueOf(port));
 		settings.setProperty("SSHUser", "tester");
@@ -105,6 +116,15 @@ public class ShellSessionTest implements ShellListener {
 		server.setShellFactory(channel -> new PromptShell());
 		server.start();
 		try {
+			try {
+				shell(server.getPort()).connect();
+				fail("a host key that is not in the known hosts file was taken");
+			} catch (CryptoException e) {
+				assertTrue(e.getMessage(), e.getMessage().contains("HostKey"));
+			}
+			errors.setLength(0);
+			for (KeyPair key : server.getKeyPairProvider().loadKeys(null))
+				Files.write(knownHosts.toPath(), ("[127.0.0.1]:" + server.getPort() + " " + PublicKeyEntry.toString(key.getPublic()) + "\n").getBytes());
 			ShellSession shell = shell(server.getPort());
 			shell.config(new ConfigRequest("ExtraUserPrompt", "login: "));
 			shell.config(new ConfigRequest("ExtraUser", "admin"));
