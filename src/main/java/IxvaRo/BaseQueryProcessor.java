@@ -52,16 +52,18 @@ public abstract class BaseQueryProcessor {
 				if ((op.length() == 0 ? 3 : op.startsWith(">") ? 2 : 1) == rank && e.getValue() != null)
 					addFilter(column(col), String.valueOf(e.getValue()));
 			}
-		// unfiltered: CompanyId is the connection's, other columns take their default
-		for (ColumnInfo c : schemaRoot.getColumns())
-			if (StringUtils.toBoolean(c.getAttribute("other:filterable"), false) && !dataSet.getFilters().containsKey(filterName(c)))
-				addFilter(c, c.getName().equalsIgnoreCase("CompanyId") ? parameters.get("CompanyId") : c.getAttribute("default"));
+		// unfiltered: CompanyId is the connection's, other columns and inputs take their default
+		for (ColumnInfo[] columns : new ColumnInfo[][] { schemaRoot.getColumns(), schemaRoot.getInputs() })
+			for (ColumnInfo c : columns)
+				if (StringUtils.toBoolean(c.getAttribute("other:filterable"), false) && !dataSet.getFilters().containsKey(filterName(c)))
+					addFilter(c, c.getName().equalsIgnoreCase("CompanyId") ? parameters.get("CompanyId") : c.getAttribute("default"));
 	}
 
 	private ColumnInfo column(String name) {
-		for (ColumnInfo c : schemaRoot.getColumns())
-			if (c.getName().equalsIgnoreCase(name))
-				return c;
+		for (ColumnInfo[] columns : new ColumnInfo[][] { schemaRoot.getColumns(), schemaRoot.getInputs() })
+			for (ColumnInfo c : columns)
+				if (c.getName().equalsIgnoreCase(name))
+					return c;
 		return null;
 	}
 

@@ -155,7 +155,7 @@ public class BatchQueryValidator {
 			if ((nullEmptyRules & 8) > 0) {
 				return null;
 			} else if ((nullEmptyRules & 2) > 0) {
-				value = null;
+				value = DbValues.NULL_MARKER;
 			}
 		}
 

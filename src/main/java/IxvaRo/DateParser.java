@@ -4,6 +4,8 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Parses date-time text: ISO 8601 (with 'T' or a blank, optional seconds, fraction and zone), a date, or epoch milliseconds. */
 public final class DateParser {
@@ -24,6 +26,10 @@ public final class DateParser {
 		s = s.replace('T', ' ');
 		if (s.endsWith("Z"))
 			s = s.substring(0, s.length() - 1) + "+00:00";
+		// SSS reads a count of milliseconds: the fraction of a second goes to three digits first
+		Matcher m = Pattern.compile(":\\d\\d\\.(\\d+)").matcher(s);
+		if (m.find())
+			s = s.substring(0, m.start(1)) + (m.group(1) + "00").substring(0, 3) + s.substring(m.end(1));
 		for (String pattern : PATTERNS) {
 			SimpleDateFormat f = new SimpleDateFormat(pattern);
 			f.setLenient(false);

@@ -2,7 +2,7 @@ package IxvaRo;
 
 import java.io.IOException;
 
-/** Tells apart errors that a paged query may ignore once it has read the rows it needs. */
+/** Tells apart errors that a paged query may get past, as a warning, once it has read the rows it needs. */
 public final class ErrorUtils {
 	private ErrorUtils() {
 	}

@@ -53,7 +53,7 @@ public class LinkedInPagedSource implements ResponseHandler {
 					if (tunnel)
 						body = withStart(body, start);
 					else
-						url = url.substring(0, url.indexOf('?') + 1) + withStart(url.substring(url.indexOf('?') + 1), start);
+						url = url.indexOf('?') < 0 ? url + "?" + start : url.substring(0, url.indexOf('?') + 1) + withStart(url.substring(url.indexOf('?') + 1), start);
 				} else
 					url = null;
 			}

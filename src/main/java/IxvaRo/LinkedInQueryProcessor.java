@@ -248,6 +248,8 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
                 .isRecoverable(ex)
                 || !requiredFieldsSeen)
                 throw ex;
+            // The rows read so far stay; the error reaches the statement as a warning.
+            response.setAttribute("warning", ex);
         }
         for (ParameterMap pm : pendingRows)
         {
@@ -418,7 +420,7 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
             else
             {
                 context.setValue(
-                    "granularity", "Month");
+                    "TimeGranularity", "Month");
             }
             String nextLink = "";
             if (!StringUtils.isNullOrEmpty(nextLink))

@@ -215,7 +215,7 @@ public class QueryEngine {
 			QueryEngine.this.run(op, item);
 			List<ParameterMap> rows = item.getRows();
 			if (type == CommandType.SELECT)
-				return select(rows);
+				return select(rows).withWarning(item.getObject("warning"));
 			ColumnInfo[] out = columnsOf(schema.getOutputs(), rows);
 			if (out.length == 0)
 				return new QueryResult(QueryStatus.Complete, null, type == CommandType.EXECUTE ? 0 : rows.size());

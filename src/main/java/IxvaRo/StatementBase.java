@@ -25,6 +25,7 @@ public class StatementBase extends CallableStatementWrapper {
 	private boolean closed, closeOnCompletion, poolable;
 	private ResultSet result;
 	private int updateCount = -1;
+	private SQLWarning warnings;
 	/** The rows an INSERT, UPDATE or DELETE wrote: their keys. */
 	private ResultCursor keys;
 	/** Each command of the batch, with its parameters (null for a plain statement). */
@@ -48,9 +49,11 @@ public class StatementBase extends CallableStatementWrapper {
 	protected boolean run(SqlCommand command, List<StatementParameter> params) throws SQLException {
 		checkOpen();
 		closeResult();
+		warnings = null;
 		try {
 			QueryResult r = conn.getQueryEngine().execute(new QueryOptions(command, kind, params, maxRows > 0 ? StringUtils.formatInt(maxRows) : null));
 			updateCount = r.getUpdateCount();
+			warnings = r.getWarning();
 			keys = updateCount < 0 ? null : r.getCursor();
 			if (r.getCursor() != null && keys == null)
 				result = open(r.getCursor(), command.getCommandType() == CommandType.EXECUTE);
@@ -242,10 +245,11 @@ public class StatementBase extends CallableStatementWrapper {
 
 	public SQLWarning getWarnings() throws SQLException {
 		checkOpen();
-		return null;
+		return warnings;
 	}
 
 	public void clearWarnings() throws SQLException {
 		checkOpen();
+		warnings = null;
 	}
 }

@@ -42,7 +42,10 @@ public class ProceduresTest {
 	@Test
 	public void createEvent() throws Exception {
 		String event = "CreateEvent Name='Webinar', OrganizerURN='urn:li:organization:1', Type='ONLINE_EXTERNAL', StartsAt='2025-03-01T10:00:00Z'";
-		assertTrue(exec(event + ", URL='https://example.com/w'").getString("Id").matches("\\d+"));
+		String id = exec(event.replace(":00Z", ":00.5Z") + ", URL='https://example.com/w'").getString("Id");
+		ResultSet rs = conn.createStatement().executeQuery("SELECT StartsAt FROM Events WHERE OrganizerURN = 'urn:li:organization:1' AND Id = '" + id + "'");
+		assertTrue(rs.next());
+		assertEquals(1740823200500L, rs.getTimestamp(1).getTime());
 		assertTrue(error(event).contains("The 'URL' parameter must be specified"));
 	}
 

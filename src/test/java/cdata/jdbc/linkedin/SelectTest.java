@@ -8,6 +8,14 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import IxvaRo.ApiException;
+import IxvaRo.DriverConnection;
+import IxvaRo.LinkedInPagedSource;
+import IxvaRo.LinkedInQueryProcessor;
+import IxvaRo.ParameterMap;
+import IxvaRo.RestResponse;
+import IxvaRo.RowListener;
+
 import org.junit.Test;
 
 /** D3: SELECT from the tables and views (op linkedinadoSelect) against the LinkedIn API stand-in. */
@@ -44,8 +52,11 @@ public class SelectTest {
 		assertEquals("101|urn:li:organization:1|urn:li:share:1;102|urn:li:person:abc,urn:li:organization:2|urn:li:share:1;103|null|urn:li:share:1;104|null|urn:li:share:1;105|urn:li:organization:1|urn:li:share:1",
 				query("Pagesize=2", "SELECT Id, Mentions, UpdateId FROM Comments WHERE UpdateId = 'urn:li:share:1'"));
 		assertEquals("Congrats Ada and Globex|urn:li:person:xyz", query("", "SELECT Text, CreatedBy FROM Comments WHERE UpdateId = 'urn:li:share:1' AND Id = '102'"));
-		assertEquals("4|6|urn:li:industry:4;6|1594|urn:li:industry:6;1594|null|urn:li:industry:1594;96|1810|urn:li:industry:96;1810|null|urn:li:industry:1810;41|43|urn:li:industry:41;43|null|urn:li:industry:43",
+		assertEquals("4|6|urn:li:industry:4;6|1594|urn:li:industry:6;1594|null|urn:li:industry:1594;96|1810|urn:li:industry:96;1810|null|urn:li:industry:1810;41|43|urn:li:industry:41;43|null|urn:li:industry:43;"
+				+ "1|null|urn:li:industry:1;3|null|urn:li:industry:3;5|null|urn:li:industry:5;7|null|urn:li:industry:7",
 				query("Pagesize=2", "SELECT Id, ParentId, URN FROM Industries"));
+		// without Pagesize the API's own page size (10) leaves a second page
+		assertEquals(11, query("", "SELECT Id FROM Industries").split(";").length);
 	}
 
 	@Test
@@ -54,6 +65,28 @@ public class SelectTest {
 		assertContains(rows, "totalPageStatistics|null|900|1", "Seniority|Senior|300|1", "Function|Engineering|90|1", "IndustryV2|Software Development|250|1",
 				"GeoCountry|urn:li:geo:103644278|600|1", "StaffCountRange|SIZE_11_TO_50|180|1");
 		assertEquals(9, rows.split(";").length);
+		assertEquals("Month", query("", "SELECT TimeGranularity FROM CompanyPageStatistics WHERE CompanyId = '1'").replaceAll("(Month;)+", ""));
+	}
+
+	/** A recoverable error once the rows with the required fields are read: the rows stay, the error is a warning. */
+	@Test
+	public void recoverableErrorAfterRowsBecomesWarning() throws Exception {
+		try (Connection c = StandIn.connect("")) {
+			DriverConnection conn = c.unwrap(DriverConnection.class);
+			RestResponse r = new RestResponse(conn.getSettings()) {
+				@Override
+				public void runQuery(LinkedInPagedSource source, ParameterMap parameters, RowListener listener) throws ApiException {
+					getRow().put("id", "4");
+					listener.processRow(getRow());
+					throw new ApiException("HTTP", 503, "Service Unavailable", null);
+				}
+			};
+			r.setAttribute("connection", conn);
+			r.setAttribute("table", "Industries");
+			new LinkedInQueryProcessor().execute(r);
+			assertEquals(1, r.getRows().size());
+			assertEquals("Service Unavailable", ((ApiException) r.getObject("warning")).getMessage());
+		}
 	}
 
 	@Test

@@ -106,5 +106,12 @@ public class WriteTest {
 			assertTrue(comments(c).contains(id + "="));
 			st.executeUpdate("DELETE FROM Comments" + where(id));
 		}
+		try (Connection c = StandIn.connect("EmptyValueAction=UpdateToNull")) {
+			Statement st = c.createStatement();
+			String id = insert(st, "Kept");
+			st.executeUpdate("UPDATE Comments SET Text = ''" + where(id));
+			assertTrue(comments(c).contains(id + "=null"));
+			st.executeUpdate("DELETE FROM Comments" + where(id));
+		}
 	}
 }
