@@ -154,8 +154,14 @@ public abstract class FileTransferProcedure implements StoredProcedure, Procedur
     @Override
     public void closeTransfer() throws Exception
     {
-        transfer.send();
-        transfer.close();
+        try
+        {
+            transfer.send();
+        }
+        finally
+        {
+            transfer.close();
+        }
     }
     
     @Override

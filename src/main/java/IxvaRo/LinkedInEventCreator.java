@@ -288,8 +288,11 @@ public class LinkedInEventCreator implements ChunkedUploadCallback, StoredProced
 
     @Override
     public void closeTransfer() throws Exception {
-        request.send();
-        request.close();
+        try {
+            request.send();
+        } finally {
+            request.close();
+        }
     }
 
     @Override

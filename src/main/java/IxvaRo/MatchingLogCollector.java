@@ -71,7 +71,9 @@ public class MatchingLogCollector implements LogFilter
 	          return;
 	        }
 	      }
-	      catch (CryptoException ignored) {}
+	      catch (CryptoException ignored) {
+	        return;
+	      }
 	    }
 	    result[0] = true;
 	}

@@ -181,10 +181,11 @@ public class LinkedInDatabaseMetaData extends DatabaseMetaDataWrapper {
       for (ColumnInfo[] columns : new ColumnInfo[][] { p.getInputs(), p.getOutputs() })
         for (ColumnInfo c : columns) {
           boolean required = StringUtils.toBoolean(c.getAttribute("required"), false);
+          position += c.getName().equals("*") ? 0 : 1;
           if (!c.getName().equals("*") && like(columnPattern, c.getName()))
             rows.add(new Object[] { CATALOG, SCHEMA, p.getProperty("title"), c.getName(), columns == p.getInputs() ? procedureColumnIn : procedureColumnResult,
                 c.getType(), DataTypes.typeName(c.getType()), c.getLength(), c.getLength(), 0, 10, required ? procedureNoNulls : procedureNullable,
-                remarks(c), c.getAttribute("default"), null, null, c.getLength(), ++position, required ? "NO" : "YES", p.getProperty("title") });
+                remarks(c), c.getAttribute("default"), null, null, c.getLength(), position, required ? "NO" : "YES", p.getProperty("title") });
         }
     }
     return result(rows, ("PROCEDURE_CAT PROCEDURE_SCHEM PROCEDURE_NAME COLUMN_NAME COLUMN_TYPE DATA_TYPE TYPE_NAME PRECISION LENGTH SCALE RADIX NULLABLE"

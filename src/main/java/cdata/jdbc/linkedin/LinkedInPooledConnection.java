@@ -27,6 +27,7 @@ public class LinkedInPooledConnection implements PooledConnection{
       // event type 2: connection error occurred
       this.fireConnectionEvent(2,
                                new Exception("Invalid physical connection."));
+      throw new SQLException("Invalid physical connection.");
     }
     if(this.connection == null || this.connection.isClosed())
       this.connection = new PooledConnectionHandle(this.physicalConnection, this);

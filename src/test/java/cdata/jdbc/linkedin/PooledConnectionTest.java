@@ -41,7 +41,12 @@ public class PooledConnectionTest {
 		assertTrue(physical.isClosed());
 		// a closed pooled connection has no physical connection: asking for one is an error
 		pc.addConnectionEventListener(l);
-		pc.getConnection();
+		try {
+			pc.getConnection();
+			fail();
+		} catch (java.sql.SQLException e) {
+			assertEquals("Invalid physical connection.", e.getMessage());
+		}
 		assertEquals("[closed, closed, error Invalid physical connection.]", events.toString());
 	}
 }
