@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs D1, D2 and D4, and the WHERE rules the SELECT path rests on. */
+/** Connecting, metadata and prepared statements, and the WHERE rules the SELECT path rests on. */
 public class EngineTest {
 	private static List<String> values(ResultSet rs, String... columns) throws SQLException {
 		List<String> values = new ArrayList<String>();

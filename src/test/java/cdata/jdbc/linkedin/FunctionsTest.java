@@ -11,7 +11,7 @@ import java.sql.Types;
 
 import org.junit.Test;
 
-/** D11: SQL functions on the result rows and the LAST_90_DAYS macro, against the LinkedIn API stand-in. */
+/** SQL functions on the result rows and the LAST_90_DAYS macro, against the LinkedIn API stand-in. */
 public class FunctionsTest {
 	private static final String COMMENT = " FROM Comments WHERE UpdateId = 'urn:li:share:2'";
 

@@ -15,7 +15,7 @@ import java.util.Random;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The stored procedures (jobs D6-D10) through JDBC against the LinkedIn API stand-in. */
+/** The stored procedures through JDBC against the LinkedIn API stand-in. */
 public class ProceduresTest {
 	static Connection conn;
 

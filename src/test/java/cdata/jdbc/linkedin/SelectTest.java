@@ -18,7 +18,7 @@ import IxvaRo.RowListener;
 
 import org.junit.Test;
 
-/** D3: SELECT from the tables and views (op linkedinadoSelect) against the LinkedIn API stand-in. */
+/** SELECT from the tables and views (op linkedinadoSelect) against the LinkedIn API stand-in. */
 public class SelectTest {
 	/** The rows as "a|b;c|d". */
 	private static String query(String props, String sql) throws Exception {

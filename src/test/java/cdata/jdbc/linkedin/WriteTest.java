@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job D5: INSERT, UPDATE, DELETE and batches, with the null/empty value rules. */
+/** INSERT, UPDATE, DELETE and batches, with the null/empty value rules. */
 public class WriteTest {
 	private static List<String> rows(Connection c, String sql) throws SQLException {
 		ResultSet rs = c.createStatement().executeQuery(sql);
