@@ -3,6 +3,8 @@ package IxvaRo;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import org.tukaani.xz.LZMA2InputStream;
+import org.tukaani.xz.UnsupportedOptionsException;
 
 class Lzma2DecoderCoder extends AbstractCoder 
 {
@@ -23,7 +25,7 @@ class Lzma2DecoderCoder extends AbstractCoder
                 throw new UnsupportedOptionsException("Unsupported LZMA2 properties");
             int dictionarySize = 2 | (((int) properties[0]) & 1);
             dictionarySize <<= (((int) properties[0]) >>> 1) + 11;
-            Lzma2InputStream decoder = new Lzma2InputStream(input, dictionarySize);
+            LZMA2InputStream decoder = new LZMA2InputStream(input, dictionarySize);
             byte[] buffer = new byte[1048576];
             int length;
             while ((length = decoder.read(buffer, 0, buffer.length)) > 0) {

@@ -2,6 +2,7 @@ package IxvaRo;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import org.tukaani.xz.CorruptedInputException;
 
 public final class SlidingWindow {
 
@@ -67,7 +68,7 @@ public final class SlidingWindow {
 	public void copyMatch(int distance, int length) throws IOException {
 		// distance must point into data already written
 		if ((distance < 0) || (distance >= totalWritten))
-			throw new CorruptDataException();
+			throw new CorruptedInputException();
 
 		// Copy only up to the limit; the rest stays pending.
 		int canCopy = Math.min(limit - position, length);

@@ -7,9 +7,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.util.Random;
 import org.junit.Test;
+import org.tukaani.xz.CorruptedInputException;
 import org.tukaani.xz.FinishableOutputStream;
 import org.tukaani.xz.FinishableWrapperOutputStream;
 import org.tukaani.xz.LZMA2Options;
+import org.tukaani.xz.UnsupportedOptionsException;
 
 public class Lzma2Test {
 
@@ -69,7 +71,7 @@ public class Lzma2Test {
 			w = new SlidingWindow(8, new byte[] { 1, 2 });
 			w.copyMatch(2, 1);
 			fail();
-		} catch (CorruptDataException e) {
+		} catch (CorruptedInputException e) {
 			assertEquals("Compressed data is corrupt", e.getMessage());
 		}
 	}
