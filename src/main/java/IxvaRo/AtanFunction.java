@@ -1,9 +1,11 @@
 package IxvaRo;
 
+import java.sql.Types;
+
 public class AtanFunction extends SqlFunction {
 
 	public AtanFunction() {
-		super("ATAN", 8, 1, 1);
+		super("ATAN", Types.DOUBLE, 1, 1);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class BinaryField extends BaseField {
 		data = new ByteBuffer();
 		content = new ByteBuffer();
 		setFieldType(11);
-		typeCode = 98;
+		typeCode = 'b';
 		modified = MiscUtils.currentTimeMillis();
 	}
 
@@ -123,7 +123,7 @@ public class BinaryField extends BaseField {
 				output.append(", len = ");
 				output.append(getStreamLength());
 			}
-		} else if (getTypeCode() == 116 || getTypeCode() == 117)
+		} else if (getTypeCode() == 't' || getTypeCode() == 'u')
 			MiscUtils.appendChars(output, getData(), 0, getDataLength());
 		else
 			PgpUtils.appendHex(getData(), getDataLength(), output);

@@ -1,5 +1,7 @@
 package IxvaRo;
 
+import java.sql.Types;
+
 /**
  * Converts column values; string values bound for binary or string columns are passed through unchanged.
  */
@@ -23,7 +25,7 @@ public class ColumnConvertingWrapper extends ConvertingWrapperBase
     @Override
     public Object convert(Object value, int srcType, int srcLength) throws ApiException
     {        
-        if ((srcType != 12) && (srcType != 1))
+        if ((srcType != Types.VARCHAR) && (srcType != Types.CHAR))
             return sourceConverter.convert(value, srcType, srcLength);
         else
         {
@@ -34,9 +36,9 @@ public class ColumnConvertingWrapper extends ConvertingWrapperBase
                 tdsType = DataTypes.toUnsignedType(tdsType);
             
             // Binary columns keep the value as it is.
-            if (tdsType == -2 || tdsType == -3)
+            if (tdsType == Types.BINARY || tdsType == Types.VARBINARY)
                 return value;
-            else if ((tdsType != 12) && (tdsType != 1))
+            else if ((tdsType != Types.VARCHAR) && (tdsType != Types.CHAR))
             {
                 int tdsLen = srcLength;            
                 if (srcLength == -1)

@@ -1,5 +1,6 @@
 package IxvaRo;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 public class DateTruncFunction extends SqlFunction {
@@ -25,7 +26,7 @@ public class DateTruncFunction extends SqlFunction {
 	}
 	
 	public DateTruncFunction() {
-		super("DATE_TRUNC2", 93, 2, 3);
+		super("DATE_TRUNC2", Types.TIMESTAMP, 2, 3);
 	}
 
 	@Override

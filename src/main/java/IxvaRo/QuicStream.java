@@ -95,7 +95,7 @@ public class QuicStream extends BaseKey
         this.bufferedBytes += readLength;
         if (readLength < length)
         {
-            blocked = connection.getState() == 0;
+            blocked = connection.isConnected();
             throw new CryptoException(135, "Operation would block.");
         }
         readCalled = true;

@@ -1,5 +1,7 @@
 package IxvaRo;
 
+import java.util.regex.Pattern;
+
 public class ShellSession extends SshConnection {
 
 	private byte[] shellPromptBytes = EMPTY_BYTES;
@@ -204,7 +206,7 @@ public class ShellSession extends SshConnection {
 		if (expression == null || expression.length() <= 0)
 			return false;
 
-		Regex ex = new Regex(expression, 2);
+		Regex ex = new Regex(expression, Pattern.CASE_INSENSITIVE);
 		return ex.matches(TextCodec.decode(source));
 	}
 }
