@@ -33,7 +33,7 @@ public class DateTruncFunction extends SqlFunction {
 	public Object evaluate(ExecutionContext executionContext, Object[] args) throws Exception {
 		checkArgs(args);
 
-		if (isNull(args[0]) || ValueConverter.toText(args[0], (String)null).length() <= 0)
+		if (isNull(args[0]) || ValueConverter.toText(args[0], null).length() <= 0)
 			throw ErrorFactory.create("Function", ErrorFactory.message("The date part cannot be null."), new Object[0]);
 
 		if (isNull(args[1]))
@@ -42,7 +42,7 @@ public class DateTruncFunction extends SqlFunction {
 		int weekStart = 0;
 
 		if (args.length > 2 && !isNull(args[2])) {
-			String firstDayOfWeek = ValueConverter.toText(args[2], (String)null);
+			String firstDayOfWeek = ValueConverter.toText(args[2], null);
 			if (StringUtils.equalsIgnoreCase(firstDayOfWeek, "sunday"))
 				weekStart = 0;
 			else if (StringUtils.equalsIgnoreCase(firstDayOfWeek, "monday"))
@@ -60,11 +60,11 @@ public class DateTruncFunction extends SqlFunction {
 
 		}
 
-		DateTime d = ValueConverter.toDateTime(args[1], (DateTime)null);
+		DateTime d = ValueConverter.toDateTime(args[1], null);
 
 		DatePart type = DatePart.NONE;
 
-		String datePart = ValueConverter.toText(args[0], (String)null).toLowerCase();
+		String datePart = ValueConverter.toText(args[0], null).toLowerCase();
 
 		if (datePartTypes.containsKey(datePart))
 			type = datePartTypes.get(datePart.toLowerCase());

@@ -48,7 +48,7 @@ public class HeaderMap
 			String key = (String)iter.next();
 			Vector values = getValues(key);
 	      for (int i = 0; i < values.size(); i++) {
-	        sb.append(key + ": " + (String)values.elementAt(i) + "\r\n");
+	        sb.append(key + ": " + values.elementAt(i) + "\r\n");
 	      }
 	    }
 	    return sb.toString();

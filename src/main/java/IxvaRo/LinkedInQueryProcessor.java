@@ -268,39 +268,39 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
             .equalsIgnoreCase(entityName,
                 "CompanyStatusUpdates")
             && !StringUtils
-                .isNullOrEmpty(((ParameterMap) row)
+                .isNullOrEmpty(row
                     .getValue("adContext_isDsc")))
             return;
-        String value = ((ParameterMap) row)
+        String value = row
             .getValue("id");
         String companyIdfromComment = "";
         String urn = rootMapping
             .getProperty("other:generateUrnFromEntityType");
         if (!StringUtils.isNullOrEmpty(urn)
             && !StringUtils.isNullOrEmpty(value))
-            ((ParameterMap) row).setValue("URN",
+            row.setValue("URN",
                 "urn:li:" + urn + ":" + value);
         if (hasIndustries)
         {
-            value = ((ParameterMap) row)
+            value = row
                 .getValueAt("parentindustries",
                     0);
             if (!StringUtils.isNullOrEmpty(value))
-                ((ParameterMap) row)
+                row
                     .setValue(
                         "parentindustries",
                         IndustryMapper.map(value));
         }
         boolean useAgg = false;
-        String currenttype = ((ParameterMap) row)
+        String currenttype = row
             .getValue("repeatelementname");
         boolean isUsage = StringUtils
             .equalsIgnoreCase(currenttype, "timeRange")
             && dataSet.hasTimeRange();
         if (hasGeoLocation)
-            ((ParameterMap) row).setValue("id",
+            row.setValue("id",
                 "urn:li:geo:"
-                    + ((ParameterMap) row)
+                    + row
                         .getValue("id"));
         if (isPageStatistics
             && !totalPageStats)
@@ -310,31 +310,31 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
                 return;
             else if (isUsage)
             {
-                setUsageTimes((ParameterMap) row);
+                setUsageTimes(row);
                 return;
             }
             useAgg = StringUtils.equalsIgnoreCase(
                 currenttype,
                 "totalPageStatistics");
-            setTypeColumn((ParameterMap) row);
+            setTypeColumn(row);
         }
         context
             .setValue(
                 "IsCurrent",
-                StringUtils.booleanToString(StringUtils.isNullOrEmpty(((ParameterMap) row).getValue("endmonthyear_year"))));
+                StringUtils.booleanToString(StringUtils.isNullOrEmpty(row.getValue("endmonthyear_year"))));
         if (isFollowerStatistics)
         {
             if (!dataSet.hasTimeRange())
-                setFollowerCounts((ParameterMap) row);
+                setFollowerCounts(row);
             else
             {
-                ((ParameterMap) row).setValue(
+                row.setValue(
                     "organicfollowercount",
-                    ((ParameterMap) row).getValue("followergains_organicfollowergain"));
-                ((ParameterMap) row).setValue(
+                    row.getValue("followergains_organicfollowergain"));
+                row.setValue(
                     "paidfollowercount",
-                    ((ParameterMap) row).getValue("followergains_paidfollowergain"));
-                ((ParameterMap) row).setValue(
+                    row.getValue("followergains_paidfollowergain"));
+                row.setValue(
                     "category", "followerGains");
                 context.setValue(
                     "UsageStartTime",
@@ -357,11 +357,11 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
                     : pagePrefix)
                     + agg.xpath;
                 boolean isAggregate = agg.aggregate;
-                companyIdfromComment = ((ParameterMap) row)
+                companyIdfromComment = row
                     .getValue("company_id");
                 if (!StringUtils
                     .isNullOrEmpty(companyIdfromComment))
-                    ((ParameterMap) row)
+                    row
                         .setValue(
                             "CommentCompanyId",
                             companyIdfromComment);
@@ -373,7 +373,7 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
                 if (StringUtils
                     .isNullOrEmpty(columnName))
                     columnName = fieldName;
-                value = ((ParameterMap) row)
+                value = row
                     .getValue(columnName);
                 if (StringUtils.equalsIgnoreCase(
                     entityName,
@@ -402,7 +402,7 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
                 {
                     value = extractFirstKey(value);
                 }
-                ((ParameterMap) row).setValue(
+                row.setValue(
                     fieldName, value);
             }
             for (int pr = 0; pr < properties
@@ -424,20 +424,20 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
             }
             String nextLink = "";
             if (!StringUtils.isNullOrEmpty(nextLink))
-                ((ParameterMap) row).setValue(
+                row.setValue(
                     "rows@next", nextLink);
             if (dataSet.hasTimeRange())
-                pendingRows.add((ParameterMap) row);
+                pendingRows.add(row);
             else
                 context.writeRow();
         }
-        copyProperties((ParameterMap) row);
+        copyProperties(row);
         // Remember once a row has carried values for all required fields.
         if (!requiredFieldsSeen)
         {
             for (String fieldName : requiredFields)
             {
-                String lvalue = ((ParameterMap) row)
+                String lvalue = row
                     .getValue(fieldName);
                 if (StringUtils.isNullOrEmpty(lvalue))
                     return;

@@ -45,7 +45,7 @@ public class LruCache<K, V>
 	    	}
 	    	
 	    	// Move the cached item to the front of the cache.
-	    	value = (V)values.get(index);
+	    	value = values.get(index);
 	    	keys.remove(index);
 	    	values.remove(index);
 	    	keys.insertElementAt(key, 0);
@@ -102,7 +102,7 @@ public class LruCache<K, V>
 				// Check again while holding the lock.
 				if (containsKey(key))
 				{
-					value[0] = (V)get(key);
+					value[0] = get(key);
 					returnValue = true;
 				}
 			}

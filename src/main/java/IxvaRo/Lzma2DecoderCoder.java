@@ -21,10 +21,10 @@ class Lzma2DecoderCoder extends AbstractCoder
     public void decode() throws CryptoException
     {
         try {
-            if (properties.length != 1 || (((int) properties[0]) & 0xff) > 37)
+            if (properties.length != 1 || (properties[0] & 0xff) > 37)
                 throw new UnsupportedOptionsException("Unsupported LZMA2 properties");
-            int dictionarySize = 2 | (((int) properties[0]) & 1);
-            dictionarySize <<= (((int) properties[0]) >>> 1) + 11;
+            int dictionarySize = 2 | (properties[0] & 1);
+            dictionarySize <<= (properties[0] >>> 1) + 11;
             LZMA2InputStream decoder = new LZMA2InputStream(input, dictionarySize);
             byte[] buffer = new byte[1048576];
             int length;

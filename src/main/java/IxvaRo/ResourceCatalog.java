@@ -191,14 +191,14 @@ public class ResourceCatalog {
 	 * @return Resource names in the catalog. 
 	 */
 	public String[] getResourceNames() {
-    Enumeration names = resources.keys();
+    Enumeration<String> names = resources.keys();
     
     String[] result = new String[resources.size()];
     
     int i = 0;
     
     while (names.hasMoreElements()) {
-      result[i++] = (String)names.nextElement();
+      result[i++] = names.nextElement();
     }
 
     return result;
