@@ -95,8 +95,7 @@ public class BinaryField extends BaseField {
 	protected void resetStreams() throws DriverException {
 		readOffset = 0;
 		pendingLength = 0;
-		int inlineLen = 0;
-		int bytesRead = fill(stream, (inlineLen = 0x20000));
+		int bytesRead = fill(stream, 0x20000);
 		if (bytesRead > 0)
 			pendingLength = bytesRead;
 	}

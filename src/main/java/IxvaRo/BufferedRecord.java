@@ -136,10 +136,9 @@ public class BufferedRecord extends RecordBase
 
     public boolean isEmpty()
     {
-        boolean empty = sb.size() <= 0 && allb.size() <= 0 && mb.size() <= 0
+        return sb.size() <= 0 && allb.size() <= 0 && mb.size() <= 0
             && comb.size() <= 0 && nob.size() <= 0 && fmb.size() <= 0
             && sab.size() <= 0 && miribyte.size() <= 0;
-        return empty;
     }
 
     public void setPosition(int pos)

@@ -44,8 +44,7 @@ public class ColumnConvertingWrapper extends ConvertingWrapperBase
                 if (srcLength == -1)
                     tdsLen = column.getLength();
 
-                Object newvalue = sourceConverter.convert(value, tdsType, tdsLen);            
-                return valueWrapper.wrap(newvalue);
+                return valueWrapper.wrap(sourceConverter.convert(value, tdsType, tdsLen));
             }
             else
                 return value;

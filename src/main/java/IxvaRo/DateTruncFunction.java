@@ -67,7 +67,7 @@ public class DateTruncFunction extends SqlFunction {
 		String datePart = ValueConverter.toText(args[0], null).toLowerCase();
 
 		if (datePartTypes.containsKey(datePart))
-			type = datePartTypes.get(datePart.toLowerCase());
+			type = datePartTypes.get(datePart);
 
 		switch (type) {
 			case MILLENNIUM: {

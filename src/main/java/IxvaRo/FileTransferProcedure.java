@@ -64,7 +64,7 @@ public abstract class FileTransferProcedure implements StoredProcedure, Procedur
         {
             flags |= 1;
         }
-        if ((transferType == TransferDirection.UPLOAD))
+        if (transferType == TransferDirection.UPLOAD)
         {
             inputStream = (InputStream)params.getObject("stream:FileStream");
         }

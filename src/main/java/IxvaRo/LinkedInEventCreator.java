@@ -121,7 +121,7 @@ public class LinkedInEventCreator implements ChunkedUploadCallback, StoredProced
         // Description
         if (hasValue(description)) {
             String descriptionPath = "/json/description";
-            builder.put(descriptionPath + "/localized/" + "en_US" + "/rawText",
+            builder.put(descriptionPath + "/localized/en_US/rawText",
                     description, JsonFieldType.STRING);
             builder.put(descriptionPath + "/preferredLocale/country", "US",
                     JsonFieldType.STRING);
@@ -219,7 +219,7 @@ public class LinkedInEventCreator implements ChunkedUploadCallback, StoredProced
             throws ApiException {
         // Venue Details
         if (hasValue(venueDetails)) {
-            builder.put(inPersonPath + "/venueDetails/localized/" + "en_US" + "/rawText",
+            builder.put(inPersonPath + "/venueDetails/localized/en_US/rawText",
                     venueDetails, JsonFieldType.STRING);
             builder.put(inPersonPath + "/venueDetails/preferredLocale/country",
                     "US", JsonFieldType.STRING);

@@ -448,12 +448,10 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
     
     private String extractIds(String value)
     {
-        StringBuilder stringBuilder;
-        stringBuilder = new StringBuilder();
+        StringBuilder stringBuilder = new StringBuilder();
         if (!StringUtils.isNullOrEmpty(value))
         {
-            JsonNavigator j;
-            j = new JsonNavigator();
+            JsonNavigator j = new JsonNavigator();
             j.load(value);
             j.parse();
             j.select("$.");
@@ -478,16 +476,13 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
     {
         if (!StringUtils.isNullOrEmpty(value))
         {
-            JsonNavigator j;
-            String actionKey;
-            String actionName;
-            j = new JsonNavigator();
+            JsonNavigator j = new JsonNavigator();
             j.load(value);
             j.parse();
             j.select("$.");
-            actionKey = j.getKey(0);
+            String actionKey = j.getKey(0);
             j.select("$." + actionKey + ".actionType");
-            actionName = StringUtils.unquote(
+            String actionName = StringUtils.unquote(
                 j.getText(), true);
             value = StringUtils.format(
                 "{0}:(actionType:{1})",
@@ -500,8 +495,7 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
     {
         if (!StringUtils.isNullOrEmpty(value))
         {
-            JsonNavigator j;
-            j = new JsonNavigator();
+            JsonNavigator j = new JsonNavigator();
             j.load(value);
             j.parse();
             j.select("$.");
@@ -619,8 +613,7 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
         Hashtable<String, String> m = (Hashtable<String, String>) AuthHelper.getCached(cache, "demographic_facets_map");
         if (m == null)
         {
-            DemographicFacetsLoader queryProcessor = new DemographicFacetsLoader(context);
-            m = queryProcessor.load();
+            m = new DemographicFacetsLoader(context).load();
             AuthHelper.putCached(cache, "demographic_facets_map", m);
         }
         return m;

@@ -4,8 +4,6 @@ import java.util.List;
 
 public final class NegateExpression extends BinaryExpression
 {
-	private ExpressionValue cachedResult;
-
 	public NegateExpression(SchemeDefinition schemeDefinition,
 			List<Expression> operands)
 	{
@@ -15,8 +13,6 @@ public final class NegateExpression extends BinaryExpression
 	@Override
 	public ExpressionValue evaluate(EvaluationContext context) throws Exception
 	{
-		cachedResult = getOperand(0).evaluate(context).negate();
-
-		return cachedResult;
+		return getOperand(0).evaluate(context).negate();
 	}
 }

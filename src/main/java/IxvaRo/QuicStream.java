@@ -111,14 +111,12 @@ public class QuicStream extends BaseKey
         switch (reassembly.add(offset, frame.data))
         {
         case -1:
-            connection.log("Duplicated Stream " + "Frame received: " +
-                    "stream id: " + frame.streamId + ", offset: " + offset + ", " +
-                    "expected offset: " + reassembly.getExpectedOffset());
+            connection.log("Duplicated Stream Frame received: stream id: " + frame.streamId
+                    + ", offset: " + offset + ", expected offset: " + reassembly.getExpectedOffset());
             break;
         case 1:
-            connection.log("Out of order Stream " + "Frame received: " +
-                    "stream id: " + frame.streamId + ", offset: " + offset + ", " +
-                    "expected offset: " + reassembly.getExpectedOffset());
+            connection.log("Out of order Stream Frame received: stream id: " + frame.streamId
+                    + ", offset: " + offset + ", expected offset: " + reassembly.getExpectedOffset());
             break;
         }
         return reassembly.drain();
@@ -280,7 +278,7 @@ public class QuicStream extends BaseKey
     {
         frameMap.remove(Long.valueOf(frame.offset));
         pendingFrames.add(frame);
-        this.flowControl.consume(-1 * frame.data.length);
+        this.flowControl.consume(-frame.data.length);
     }
 
     public FlowController getFlowControl()

@@ -218,8 +218,7 @@ public class ResourceCatalog {
    * @return True if the schema exists, else False.
    */
 	public static boolean hasSchema(String name) {
-		String lookupName = (name).toUpperCase();
-		return schemas.containsKey(lookupName);
+		return schemas.containsKey(name.toUpperCase());
 	}
 	
 	/**
@@ -229,7 +228,7 @@ public class ResourceCatalog {
 	 * @return A resource catalog for the given schema.
 	 */
 	public static ResourceCatalog forName(String name) throws ApiException {
-		String lookupName = (name).toUpperCase();
+		String lookupName = name.toUpperCase();
 		ResourceCatalog result = new ResourceCatalog();
 		if (schemas.containsKey(lookupName)) {
 			result.resources = schemas.get(lookupName);

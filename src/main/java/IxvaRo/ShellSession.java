@@ -174,10 +174,9 @@ public class ShellSession extends SshConnection {
 
 	private byte[] appendNewline(byte[] data) {
 		String s = TextCodec.decode(data);
-		if (s.endsWith(getNewline()) == false)
+		if (!s.endsWith(getNewline()))
 			s = s + getNewline();
-		data = TextCodec.encode(s);
-		return data;
+		return TextCodec.encode(s);
 	}
 
 	private boolean endsWithPrompt(byte[] source, byte[] test) {

@@ -250,11 +250,9 @@ public class VideoUploader extends FileTransferProcedure implements ChunkedUploa
 		builder.add("/json/finalizeUploadRequest/video", videoUrn, JsonFieldType.STRING);
 		builder.add("/json/finalizeUploadRequest/uploadToken", uploadToken,JsonFieldType.STRING);
 
-		String value;
 		for (int i = 0; i < uploadedPartIds.size(); i++)
 		{
-			value = uploadedPartIds.get(i);
-			builder.add("/json/finalizeUploadRequest/uploadedPartIds["+i+"]", value, JsonFieldType.STRING);
+			builder.add("/json/finalizeUploadRequest/uploadedPartIds["+i+"]", uploadedPartIds.get(i), JsonFieldType.STRING);
 		}
 
 		String payload = builder.toString();
