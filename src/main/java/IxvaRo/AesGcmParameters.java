@@ -47,14 +47,14 @@ public class AesGcmParameters extends SymmetricCipherBase
         private final byte[] key;
 
         GcmEncryptor(byte[] keyBytes, byte[] nonceBytes,
-                     byte[] internalNonceBytes, int blockSize, int tagLength) 
+                     byte[] internalNonceBytes, int tagSize, int feedbackSize) 
         {
-            super(nonceBytes, 16, 16, 1, 1, tagLength);
+            super(nonceBytes, 16, 16, 1, 1, feedbackSize);
             this.multiBlock = true;
             this.reusable = true;
             this.authenticated = true;
             this.key = keyBytes;
-            GcmHelper.init(this.state, true, keyBytes, nonceBytes, internalNonceBytes, blockSize);
+            GcmHelper.init(this.state, true, keyBytes, nonceBytes, internalNonceBytes, tagSize);
         }
         @Override
         protected void processAad() throws Exception 
@@ -96,16 +96,16 @@ public class AesGcmParameters extends SymmetricCipherBase
 
         GcmDecryptor(byte[] keyBytes, byte[] nonceBytes,
                      byte[] internalNonceBytes, byte[] decodedTag,
-                     int blockSize, int tagLength) 
+                     int tagSize, int feedbackSize) 
         {
-            super(nonceBytes, 16, 16, 1, 1, tagLength);
+            super(nonceBytes, 16, 16, 1, 1, feedbackSize);
             this.multiBlock = true;
             this.reusable = true;
             this.authenticated = true;
             this.key = keyBytes;
             this.state.tag = decodedTag;
             GcmHelper.init(this.state, false, keyBytes, nonceBytes,
-                    internalNonceBytes, blockSize);
+                    internalNonceBytes, tagSize);
         }
         @Override
         public void initCipher(byte[] nonce, byte[] internalNonce, byte[] aad, int tagLength) throws CipherException
@@ -135,10 +135,10 @@ public class AesGcmParameters extends SymmetricCipherBase
             if (this.state.tagLength != this.state.tag.length)
                 throw new CryptoException(2001, message);
             byte[] plain = new byte[len];
-            byte[] partialTag = new byte[this.state.tagLength];
+            byte[] computedTag = new byte[this.state.tagLength];
             System.arraycopy(input, offset, plain, 0, len);
-            GcmHelper.finish(this.state, plain, partialTag);
-            if (!java.security.MessageDigest.isEqual(partialTag, this.state.tag))
+            GcmHelper.finish(this.state, plain, computedTag);
+            if (!java.security.MessageDigest.isEqual(computedTag, this.state.tag))
                 throw new CryptoException(2001, message);
             return plain;
         }

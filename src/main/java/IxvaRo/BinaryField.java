@@ -3,12 +3,12 @@ package IxvaRo;
 public class BinaryField extends BaseField {
 
 	private int typeCode;
-	private ByteBuffer data;
+	private ByteBuffer fileName;
 	private long modified;
 	private ByteBuffer content;
 
 	public BinaryField() {
-		data = new ByteBuffer();
+		fileName = new ByteBuffer();
 		content = new ByteBuffer();
 		setFieldType(11);
 		typeCode = 'b';
@@ -29,12 +29,12 @@ public class BinaryField extends BaseField {
 
 	public String getFileName() {
 		ensureLoaded();
-		return data.getString();
+		return fileName.getString();
 	}
 
 	public void setFileName(String fileName) {
-		if (MiscUtils.isEmpty(fileName) || (!data.equalsString(fileName))) {
-			data.setString(fileName);
+		if (MiscUtils.isEmpty(fileName) || (!this.fileName.equalsString(fileName))) {
+			this.fileName.setString(fileName);
 			markModified();
 		}
 	}
@@ -71,11 +71,11 @@ public class BinaryField extends BaseField {
 	@Override
 	protected void writeValue(ByteBuffer buffer) throws DriverException {
 		writeInt(buffer, typeCode, 1);
-		if (data.length() <= 0)
+		if (fileName.length() <= 0)
 			writeInt(buffer, 0, 1);
 		else {
-			writeInt(buffer, ByteUtils.toBytes(data.getString()).length, 1);
-			writeString(buffer, data.getString());
+			writeInt(buffer, ByteUtils.toBytes(fileName.getString()).length, 1);
+			writeString(buffer, fileName.getString());
 		}
 		writeLong(buffer, modified);
 		buffer.write(content.getBytes(), content.length());
@@ -84,8 +84,8 @@ public class BinaryField extends BaseField {
 	@Override
 	protected void readValue() throws DriverException {
 		typeCode = readInt(1);
-		data.clear();
-		readString(data, readInt(1));
+		fileName.clear();
+		readString(fileName, readInt(1));
 		modified = readLong();
 		content.clear();
 		readBytes(content, -1);

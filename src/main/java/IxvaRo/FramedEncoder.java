@@ -8,7 +8,7 @@ class FramedEncoder extends Asn1Element
   
   ChecksumElement checksum = new ChecksumElement();
   
-  private boolean checksumPending = false;
+  private boolean checksumChecked = false;
   
   public FramedEncoder()
   {
@@ -16,17 +16,17 @@ class FramedEncoder extends Asn1Element
   }
   
   @Override
-  public void encode(DerOutput data)
+  public void encode(DerOutput output)
     throws CryptoException
   {
-    DerOutput types = new DerOutput();
-    header.encode(types);
-    payload.encode(types);
+    DerOutput body = new DerOutput();
+    header.encode(body);
+    payload.encode(body);
     if (checksum.isPresent()) {
-      checksum.encode(types);
+      checksum.encode(body);
     }
-    types.wrap(tag);
-    data.write(types.toByteArray());
+    body.wrap(tag);
+    output.write(body.toByteArray());
   }
   
   @Override
@@ -40,7 +40,7 @@ class FramedEncoder extends Asn1Element
     if (!payload.complete) {
       return pos;
     }
-    if (!checksumPending) {
+    if (!checksumChecked) {
       if (pos >= buffer.length) {
         checksum.setPresent(false);
       } else {
@@ -58,6 +58,6 @@ class FramedEncoder extends Asn1Element
     if (peekTag(buffer, pos) == 48) {
       checksum.setPresent(true);
     }
-    checksumPending = true;
+    checksumChecked = true;
   }
 }

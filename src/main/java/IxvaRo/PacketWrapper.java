@@ -2,7 +2,7 @@ package IxvaRo;
 
 class PacketWrapper extends Asn1Element
 {
-    VersionElement header;
+    VersionElement version;
     
     IssuerSerial issuerSerial;
     
@@ -20,21 +20,21 @@ class PacketWrapper extends Asn1Element
 
     public static boolean strictVersionCheck = true;
     
-    public TaggedElement subpacket160;
+    public TaggedElement rawSignedAttributes;
     
-    public TaggedElement subpacket161;
+    public TaggedElement rawUnsignedAttributes;
     
-    private boolean subpacket160Read;
+    private boolean signedAttributesChecked;
     
-    private boolean subpacket161Read;
+    private boolean unsignedAttributesChecked;
     
     public PacketWrapper()
     {
-        subpacket160 = null;
-        subpacket161 = null;
-        subpacket160Read = false;
-        subpacket161Read = false;
-        header = new VersionElement();
+        rawSignedAttributes = null;
+        rawUnsignedAttributes = null;
+        signedAttributesChecked = false;
+        unsignedAttributesChecked = false;
+        version = new VersionElement();
         issuerSerial = new IssuerSerial();
         subjectKeyId = new SubjectKeyId();
         digestAlgorithm = new AlgorithmIdentifier();
@@ -53,12 +53,12 @@ class PacketWrapper extends Asn1Element
     public void encode(DerOutput output) throws CryptoException
     {
         DerOutput body = new DerOutput();
-        header.encode(body);
-        if (header.value == 1)
+        version.encode(body);
+        if (version.value == 1)
         {
             issuerSerial.encode(body);
         }
-        else if (header.value == 3)
+        else if (version.value == 3)
         {
             subjectKeyId.tag = 128;
             subjectKeyId.encode(body);
@@ -69,9 +69,9 @@ class PacketWrapper extends Asn1Element
             signedAttributes.setTag(160);
             signedAttributes.encode(body);
         }
-        else if (subpacket160 != null)
+        else if (rawSignedAttributes != null)
         {
-            body.write(subpacket160.getEncoded());
+            body.write(rawSignedAttributes.getEncoded());
         }
         signatureAlgorithm.encode(body);
         signature.encode(body);
@@ -80,9 +80,9 @@ class PacketWrapper extends Asn1Element
             unsignedAttributes.setTag(161);
             unsignedAttributes.encode(body);
         }
-        else if (subpacket161 != null)
+        else if (rawUnsignedAttributes != null)
         {
-            body.write(subpacket161.getEncoded());
+            body.write(rawUnsignedAttributes.getEncoded());
         }
         body.wrap(tag);
         output.write(body.toByteArray());
@@ -91,15 +91,15 @@ class PacketWrapper extends Asn1Element
     @Override
     protected int decode(final byte[] data, int offset)
     {
-        if (!header.complete)
+        if (!version.complete)
         {
-            offset = header.parse(data, offset);
-            if (!header.complete)
+            offset = version.parse(data, offset);
+            if (!version.complete)
             {
                 return offset;
             }
         }
-        if (header.value == 1)
+        if (version.value == 1)
         {
             if (!issuerSerial.complete)
             {
@@ -110,7 +110,7 @@ class PacketWrapper extends Asn1Element
                 }
             }
         }
-        else if (header.value == 3)
+        else if (version.value == 3)
         {
             if (!subjectKeyId.complete)
             {
@@ -144,13 +144,13 @@ class PacketWrapper extends Asn1Element
                 return offset;
             }
         }
-        if (!subpacket160Read)
+        if (!signedAttributesChecked)
         {
             if (offset >= data.length)
             {
                 return offset;
             }
-            readSubpacket160(data, offset);
+            checkSignedAttributes(data, offset);
         }
         if (signedAttributes.isPresent() && !signedAttributes.complete)
         {
@@ -178,9 +178,9 @@ class PacketWrapper extends Asn1Element
         }
         if (offset < data.length)
         {
-            if (!subpacket161Read)
+            if (!unsignedAttributesChecked)
             {
-                readSubpacket161(data, offset);
+                checkUnsignedAttributes(data, offset);
             }
             if (unsignedAttributes.isPresent() && !unsignedAttributes.complete)
             {
@@ -192,20 +192,20 @@ class PacketWrapper extends Asn1Element
             }
         }
         final int result = finishParse(data, offset);
-        if (signedAttributes.isPresent() && signedAttributes.complete && subpacket160 == null)
+        if (signedAttributes.isPresent() && signedAttributes.complete && rawSignedAttributes == null)
         {
-            subpacket160 = new TaggedElement(160);
-            subpacket160.add(new RawElement(signedAttributes.getContent()));
+            rawSignedAttributes = new TaggedElement(160);
+            rawSignedAttributes.add(new RawElement(signedAttributes.getContent()));
         }
-        if (unsignedAttributes.isPresent() && unsignedAttributes.complete && subpacket161 == null)
+        if (unsignedAttributes.isPresent() && unsignedAttributes.complete && rawUnsignedAttributes == null)
         {
-            subpacket161 = new TaggedElement(161);
-            subpacket161.add(new RawElement(unsignedAttributes.getContent()));
+            rawUnsignedAttributes = new TaggedElement(161);
+            rawUnsignedAttributes.add(new RawElement(unsignedAttributes.getContent()));
         }
         return result;
     }
     
-    protected void readSubpacket160(final byte[] data, final int offset)
+    protected void checkSignedAttributes(final byte[] data, final int offset)
     {
         if (peekTag(data, offset) == 160)
         {
@@ -215,10 +215,10 @@ class PacketWrapper extends Asn1Element
         {
             signedAttributes.setPresent(false);
         }
-        subpacket160Read = true;
+        signedAttributesChecked = true;
     }
     
-    protected void readSubpacket161(final byte[] data, final int offset)
+    protected void checkUnsignedAttributes(final byte[] data, final int offset)
     {
         if ((peekTag(data, offset) & 0xA0) == 0xA0)
         {
@@ -228,6 +228,6 @@ class PacketWrapper extends Asn1Element
         {
             unsignedAttributes.setPresent(false);
         }
-        subpacket161Read = true;
+        unsignedAttributesChecked = true;
     }
 }

@@ -2,7 +2,7 @@ package IxvaRo;
 
 class RevocableKey extends BaseKey implements Cloneable
 {
-  private SignaturePacket revocationSignatures = new SignaturePacket();
+  private SignaturePacket revocationSignature = new SignaturePacket();
   private PublicKeyPacket publicKey = new PublicKeyPacket();
   private int revocationState = 1;
   private ByteBuffer fingerprintBuffer = new ByteBuffer();
@@ -11,14 +11,14 @@ class RevocableKey extends BaseKey implements Cloneable
   public RevocableKey()
   {
     publicKey.reset();
-    revocationSignatures.reset();
+    revocationSignature.reset();
   }
   
   void applyRevocation(SignaturePacket signature, PublicKeyPacket key)
   {
     if (signature != null)
     {
-      revocationSignatures.load(signature.getBuffer(), signature.getLength());
+      revocationSignature.load(signature.getBuffer(), signature.getLength());
     }
     
     publicKey.load(key.getBuffer(), key.getLength());
@@ -27,7 +27,7 @@ class RevocableKey extends BaseKey implements Cloneable
   
   public boolean isRevoked()
   {
-    return revocationSignatures.getType() == 32;
+    return revocationSignature.getType() == 32;
   }
   
   public PublicKeyPacket getPublicKey()
@@ -45,7 +45,7 @@ class RevocableKey extends BaseKey implements Cloneable
     sb.append(publicKey.getKeyIdBytes(), 8);
   }
   
-  public String getFingerprint()
+  public String getKeyIdHex()
   {
 	keyIdBuffer.clear();
     PgpUtils.appendHex(publicKey.getKeyIdBytes(), 8, keyIdBuffer);
@@ -65,7 +65,7 @@ class RevocableKey extends BaseKey implements Cloneable
   
   public void addUserId(String s, ByteBuffer buffer)
   {
-    revocationSignatures.addUserId(s, buffer);
+    revocationSignature.addUserId(s, buffer);
   }
   
   public boolean isExpiredAt(long timeInMillis)
@@ -88,7 +88,7 @@ class RevocableKey extends BaseKey implements Cloneable
       ByteBuffer b = new ByteBuffer();
       signature.writeIssuerKeyId(b);
       if (b.matches(publicKey.getKeyIdBytes(), 8)) {
-        if (publicKey.verify(signature, revocationSignatures)) {
+        if (publicKey.verify(signature, revocationSignature)) {
           revocationState = 2;
         } else {
           throw new CryptoException(119, "Revocation signature is not valid.");
@@ -104,7 +104,7 @@ class RevocableKey extends BaseKey implements Cloneable
     throws CloneNotSupportedException
   {
     RevocableKey obj = new RevocableKey();
-    obj.applyRevocation(revocationSignatures, publicKey);
+    obj.applyRevocation(revocationSignature, publicKey);
     obj.setRevocationState(revocationState);
     return obj;
   }

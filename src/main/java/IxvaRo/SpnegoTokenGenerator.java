@@ -30,9 +30,9 @@ class SpnegoTokenGenerator extends GssAuthenticator {
 	}
 
 	@Override
-	public byte[] acceptToken(byte[] serverToken) {
+	public byte[] acceptToken(byte[] token) {
 
-		this.token = ByteUtils.copy(serverToken);
+		this.token = ByteUtils.copy(token);
 		return null;
 	}
 
@@ -45,7 +45,7 @@ class SpnegoTokenGenerator extends GssAuthenticator {
 
 	public static byte[] generateToken(String userIdentity,
 			String principal, String serviceName,
-			String jassApplicationName, String jassLoginModuleName, String jassLoginConfig,
+			String jaasAppName, String jaasLoginModuleName, String jaasLoginConfig,
 			String realm, boolean useKerberos, StringBuffer log) {
 
 		SpnegoTokenGenerator generator = new SpnegoTokenGenerator();
@@ -53,7 +53,7 @@ class SpnegoTokenGenerator extends GssAuthenticator {
 
 		GssAuthenticator.authenticate(generator,
 				userIdentity, principal, serviceName,
-				jassApplicationName, jassLoginModuleName, jassLoginConfig,
+				jaasAppName, jaasLoginModuleName, jaasLoginConfig,
 				realm, useKerberos);
 
 		if (generator.token != null && generator.token.length > 0) {

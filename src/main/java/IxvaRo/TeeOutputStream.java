@@ -10,8 +10,8 @@ import java.util.Vector;
 public class TeeOutputStream implements OutputSink {
 
 	@Override
-	public void setCloseOnFinish(boolean answer) {
-		closeOnFinish = answer;
+	public void setCloseOnFinish(boolean closeOnFinish) {
+		this.closeOnFinish = closeOnFinish;
 	}
 
 	Vector v = new Vector();
@@ -29,7 +29,7 @@ public class TeeOutputStream implements OutputSink {
 	}
 
 	@Override
-	public void write(byte[] buffer1, int offset, int len) throws IOException {
+	public void write(byte[] data, int offset, int len) throws IOException {
 		if (count != 0) {
 			if (out != null)
 				out.write(buffer, 0, count);
@@ -42,10 +42,10 @@ public class TeeOutputStream implements OutputSink {
 
 		if (len != 0) {
 			if (out != null)
-				out.write(buffer1, offset, len);
+				out.write(data, offset, len);
 
 			if (sink != null) {
-				sink.write(buffer1, offset, len);
+				sink.write(data, offset, len);
 			}
 		}
 	}

@@ -49,7 +49,7 @@ public class DerElementsTest {
 
 	static PacketWrapper signerInfo(int version) {
 		PacketWrapper w = new PacketWrapper();
-		w.header.value = version;
+		w.version.value = version;
 		w.issuerSerial.issuer = new byte[] { 0x30, 0x0d, 0x31, 0x0b, 0x30, 0x09, 6, 3, 0x55, 4, 3, 0x0c, 2, 'C', 'A' };
 		w.issuerSerial.serial = new BigInteger("123456789012345678901234567890");
 		w.subjectKeyId.content = new byte[] { 1, 2, 3, 4, 5 };
@@ -70,7 +70,7 @@ public class DerElementsTest {
 			PacketWrapper w = signerInfo(v), r = new PacketWrapper();
 			byte[] b = der(w);
 			r.parse(b, 0);
-			assertEquals(v, r.header.value);
+			assertEquals(v, r.version.value);
 			if (v == 1) {
 				assertArrayEquals(w.issuerSerial.issuer, r.issuerSerial.issuer);
 				assertEquals(w.issuerSerial.serial, r.issuerSerial.serial);

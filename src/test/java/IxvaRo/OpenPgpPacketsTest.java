@@ -147,7 +147,7 @@ public class OpenPgpPacketsTest {
 		for (int forged = 0; forged < 2; forged++) {
 			RevocableKey rk = new RevocableKey();
 			rk.applyRevocation(null, key);
-			assertEquals(hex(keyId), rk.getFingerprint());
+			assertEquals(hex(keyId), rk.getKeyIdHex());
 			sig[sig.length - 5] ^= forged;
 			SignaturePacket sp = new SignaturePacket();
 			sp.load(sig, sig.length);
