@@ -103,13 +103,13 @@ public class ParserStateMachine extends BaseKey
 				handleInitialChar(location, chr);
 				break;
 			case 1:
-				handleQuotedChar(chr);
+				handleTextChar(chr);
 				break;
 			case 2:
-				handleValueChar(chr);
+				handleParameterNameChar(chr);
 				break;
 			case 3:
-				handleParamChar(chr);
+				handleParameterValueChar(chr);
 				break;
 		}
 		
@@ -204,7 +204,7 @@ public class ParserStateMachine extends BaseKey
 		return delimiters.isTerminator(chr);
 	}
 	
-	protected boolean isEscapeChar(char chr)
+	protected boolean isTokenEnd(char chr)
 	{
 		return delimiters.isTokenEnd(chr);
 	}
@@ -214,7 +214,7 @@ public class ParserStateMachine extends BaseKey
 		// Skip whitespace
 		if (!TextHelper.isWhitespace(chr) || (chr == delimiters.getSeparatorChar()))
 		{
-			if (isEscapeChar(chr))
+			if (isTokenEnd(chr))
 			{
 				startToken(location, true);
 			}
@@ -254,7 +254,7 @@ public class ParserStateMachine extends BaseKey
 		setState(1);
 	}
 	
-	protected void handleQuotedChar(char chr)
+	protected void handleTextChar(char chr)
 	{
 		if (delimiters.isParameterStart(chr) || delimiters.isTokenEnd(chr))
 		{
@@ -318,11 +318,11 @@ public class ParserStateMachine extends BaseKey
 		return listener;
 	}
 	
-	private void handleValueChar(char chr)
+	private void handleParameterNameChar(char chr)
 	{
 		if (delimiters.isValueDelimiter(chr))
 		{
-			// We have finished the token value.
+			// We have finished the parameter name.
 			ParameterItem item = new ParameterItem();
 			item.setText(buffer.toString());
 			
@@ -332,7 +332,7 @@ public class ParserStateMachine extends BaseKey
 			{
 				// The param delimiter also marked the end of the parameter value.
 				item.setText("");
-				handleParamChar(chr);
+				handleParameterValueChar(chr);
 			}
 			else if (delimiters.isTokenEnd(chr))
 			{
@@ -353,11 +353,11 @@ public class ParserStateMachine extends BaseKey
 		}
 	}
 	  
-	private void handleParamChar(char chr)
+	private void handleParameterValueChar(char chr)
 	{
 		if (delimiters.isValueDelimiter(chr))
 		{
-			// We have finished reading the param name.
+			// We have finished reading the param value.
 			ParameterItem item = new ParameterItem();
 			item.setText(buffer.toString());
 			currentToken.addParameterValue(item);

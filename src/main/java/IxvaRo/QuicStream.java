@@ -21,7 +21,7 @@ public class QuicStream extends BaseKey
      */
     private boolean closed = false;
     
-    private int readLength = 0;
+    private int writtenLength = 0;
     
     private boolean readCalled = false;
     
@@ -44,7 +44,7 @@ public class QuicStream extends BaseKey
     // Receiving
     private ReassemblyBuffer reassembly = new ReassemblyBuffer();
     
-    private boolean dataPending = false;
+    private boolean receiveAborted = false;
     
     private boolean finSeen = false;
     
@@ -87,20 +87,20 @@ public class QuicStream extends BaseKey
     public int write(byte[] data, int offset, int length, boolean fin)
     {
         checkWritable();
-        readLength = (int)Math.min(length, this.availableWindow());
-        if (readLength > 0)
+        writtenLength = (int)Math.min(length, this.availableWindow());
+        if (writtenLength > 0)
         {
-            sendBuffer.write(data, offset, readLength);
+            sendBuffer.write(data, offset, writtenLength);
         }
-        this.bufferedBytes += readLength;
-        if (readLength < length)
+        this.bufferedBytes += writtenLength;
+        if (writtenLength < length)
         {
             blocked = connection.isConnected();
             throw new CryptoException(135, "Operation would block.");
         }
         readCalled = true;
         this.finRequested = fin;
-        return readLength;
+        return writtenLength;
     }
 
     public byte[] receiveFrame(StreamFrame frame)
@@ -134,12 +134,12 @@ public class QuicStream extends BaseKey
     public void onResetStream(ResetStreamFrame f)
     {
         reassembly.clear();
-        this.dataPending = true;
+        this.receiveAborted = true;
     }
 
     public void closeWithError(long errorCode)
     {
-        this.dataPending = true;
+        this.receiveAborted = true;
         this.stopSending = true;
         this.closed = true;
         this.errorCode = errorCode;
@@ -236,7 +236,7 @@ public class QuicStream extends BaseKey
 
         Vector pf = new Vector();
 
-        if (shouldSendData())
+        if (shouldSendFinOrReset())
         {
             if (errorCode == 0)
             {
@@ -249,7 +249,7 @@ public class QuicStream extends BaseKey
             }
         }
         
-        if (shouldSendFin())
+        if (shouldSendStopSending())
         {
             pf.add(new StopSendingFrame(streamId, this.errorCode));
         }
@@ -286,7 +286,7 @@ public class QuicStream extends BaseKey
         return this.flowControl;
     }
 
-    private boolean shouldSendData()
+    private boolean shouldSendFinOrReset()
     {
         if (this.finRequested)
         {
@@ -310,7 +310,7 @@ public class QuicStream extends BaseKey
         }
     }
 
-    private boolean shouldSendFin()
+    private boolean shouldSendStopSending()
     {
         if ((streamType == 0) || (streamType == 1))
         {
@@ -371,11 +371,11 @@ public class QuicStream extends BaseKey
     public long availableWindow()
     {
         long flowAvailable = this.flowControl.getAvailable();
-        int bufferAvailable = this.pendingBytes();
+        int pending = this.pendingBytes();
         int bufferLimit = 1024 * 1024;
         int remaining = bufferLimit - this.bufferedBytes;
         long available = Math.min(flowAvailable, connection.getSendWindow());
-        available -= bufferAvailable;
+        available -= pending;
         available = Math.max(Math.min(available, remaining), 0);
         return available;
     }
@@ -392,9 +392,9 @@ public class QuicStream extends BaseKey
         return streamType;
     }
     
-    public int getReadLength()
+    public int getWrittenLength()
     {
-        return readLength;
+        return writtenLength;
     }
 
     public boolean isClosed()

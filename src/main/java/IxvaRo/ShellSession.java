@@ -15,11 +15,11 @@ public class ShellSession extends SshConnection {
 
 	private ShellListener listener = null;
 
-	public ShellSession(Object noop, Object x) {
-		super(noop, x);
+	public ShellSession(Object callback, Object settings) {
+		super(callback, settings);
 
-		if (noop instanceof ShellListener) {
-			listener = (ShellListener) noop;
+		if (callback instanceof ShellListener) {
+			listener = (ShellListener) callback;
 		}
 
 		resetState();
@@ -38,11 +38,11 @@ public class ShellSession extends SshConnection {
 	}
 
 	@Override
-	public void setCallback(Object x) {
-		if (x instanceof ShellListener) {
-			listener = (ShellListener) x;
+	public void setCallback(Object callback) {
+		if (callback instanceof ShellListener) {
+			listener = (ShellListener) callback;
 		}
-		super.setCallback(x);
+		super.setCallback(callback);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class ShellSession extends SshConnection {
 		if (expression == null || expression.length() <= 0)
 			return false;
 
-		Regex ex = new Regex(expression, Pattern.CASE_INSENSITIVE);
-		return ex.matches(TextCodec.decode(source));
+		Regex regex = new Regex(expression, Pattern.CASE_INSENSITIVE);
+		return regex.matches(TextCodec.decode(source));
 	}
 }

@@ -28,7 +28,7 @@ public class QuicStreamTest {
 		} catch (CryptoException e) {
 			assertEquals(135, e.getCode());
 		}
-		assertEquals(40, s.getReadLength());
+		assertEquals(40, s.getWrittenLength());
 		s.write(data, 0, 0, true);
 		StreamFrame f1 = s.nextFrame(30);
 		StreamFrame f2 = s.nextFrame(1000);
