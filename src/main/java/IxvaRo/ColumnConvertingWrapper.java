@@ -29,22 +29,22 @@ public class ColumnConvertingWrapper extends ConvertingWrapperBase
             return sourceConverter.convert(value, srcType, srcLength);
         else
         {
-            int tdsType = column.getDataType();
+            int columnType = column.getDataType();
             
             // Map unsigned columns to their unsigned data type.
             if (StringUtils.toBoolean(column.getAttribute("IsUnsigned"), false))
-                tdsType = DataTypes.toUnsignedType(tdsType);
+                columnType = DataTypes.toUnsignedType(columnType);
             
             // Binary columns keep the value as it is.
-            if (tdsType == Types.BINARY || tdsType == Types.VARBINARY)
+            if (columnType == Types.BINARY || columnType == Types.VARBINARY)
                 return value;
-            else if ((tdsType != Types.VARCHAR) && (tdsType != Types.CHAR))
+            else if ((columnType != Types.VARCHAR) && (columnType != Types.CHAR))
             {
-                int tdsLen = srcLength;            
+                int columnLength = srcLength;            
                 if (srcLength == -1)
-                    tdsLen = column.getLength();
+                    columnLength = column.getLength();
 
-                return valueWrapper.wrap(sourceConverter.convert(value, tdsType, tdsLen));
+                return valueWrapper.wrap(sourceConverter.convert(value, columnType, columnLength));
             }
             else
                 return value;

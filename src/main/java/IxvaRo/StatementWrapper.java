@@ -4,54 +4,54 @@ import java.sql.*;
 
 /** A Statement that hands every call to the one it wraps. */
 public class StatementWrapper implements Statement {
-	private final Statement w;
+	private final Statement delegate;
 
-	public StatementWrapper(Statement w) {
-		this.w = w;
+	public StatementWrapper(Statement delegate) {
+		this.delegate = delegate;
 	}
 
-	public <T> T unwrap(Class<T> a) throws SQLException { return a.isInstance(this) ? a.cast(this) : w.unwrap(a); }
-	public boolean isWrapperFor(Class<?> a) throws SQLException { return a.isInstance(this) || w.isWrapperFor(a); }
-	public void addBatch(String a) throws SQLException { w.addBatch(a); }
-	public void cancel() throws SQLException { w.cancel(); }
-	public void clearBatch() throws SQLException { w.clearBatch(); }
-	public void clearWarnings() throws SQLException { w.clearWarnings(); }
-	public void close() throws SQLException { w.close(); }
-	public void closeOnCompletion() throws SQLException { w.closeOnCompletion(); }
-	public boolean execute(String a, int[] b) throws SQLException { return w.execute(a, b); }
-	public boolean execute(String a, String[] b) throws SQLException { return w.execute(a, b); }
-	public boolean execute(String a, int b) throws SQLException { return w.execute(a, b); }
-	public boolean execute(String a) throws SQLException { return w.execute(a); }
-	public int[] executeBatch() throws SQLException { return w.executeBatch(); }
-	public ResultSet executeQuery(String a) throws SQLException { return w.executeQuery(a); }
-	public int executeUpdate(String a, int[] b) throws SQLException { return w.executeUpdate(a, b); }
-	public int executeUpdate(String a, String[] b) throws SQLException { return w.executeUpdate(a, b); }
-	public int executeUpdate(String a, int b) throws SQLException { return w.executeUpdate(a, b); }
-	public int executeUpdate(String a) throws SQLException { return w.executeUpdate(a); }
-	public Connection getConnection() throws SQLException { return w.getConnection(); }
-	public int getFetchDirection() throws SQLException { return w.getFetchDirection(); }
-	public int getFetchSize() throws SQLException { return w.getFetchSize(); }
-	public ResultSet getGeneratedKeys() throws SQLException { return w.getGeneratedKeys(); }
-	public int getMaxFieldSize() throws SQLException { return w.getMaxFieldSize(); }
-	public int getMaxRows() throws SQLException { return w.getMaxRows(); }
-	public boolean getMoreResults() throws SQLException { return w.getMoreResults(); }
-	public boolean getMoreResults(int a) throws SQLException { return w.getMoreResults(a); }
-	public int getQueryTimeout() throws SQLException { return w.getQueryTimeout(); }
-	public ResultSet getResultSet() throws SQLException { return w.getResultSet(); }
-	public int getResultSetConcurrency() throws SQLException { return w.getResultSetConcurrency(); }
-	public int getResultSetHoldability() throws SQLException { return w.getResultSetHoldability(); }
-	public int getResultSetType() throws SQLException { return w.getResultSetType(); }
-	public int getUpdateCount() throws SQLException { return w.getUpdateCount(); }
-	public SQLWarning getWarnings() throws SQLException { return w.getWarnings(); }
-	public boolean isCloseOnCompletion() throws SQLException { return w.isCloseOnCompletion(); }
-	public boolean isClosed() throws SQLException { return w.isClosed(); }
-	public boolean isPoolable() throws SQLException { return w.isPoolable(); }
-	public void setCursorName(String a) throws SQLException { w.setCursorName(a); }
-	public void setEscapeProcessing(boolean a) throws SQLException { w.setEscapeProcessing(a); }
-	public void setFetchDirection(int a) throws SQLException { w.setFetchDirection(a); }
-	public void setFetchSize(int a) throws SQLException { w.setFetchSize(a); }
-	public void setMaxFieldSize(int a) throws SQLException { w.setMaxFieldSize(a); }
-	public void setMaxRows(int a) throws SQLException { w.setMaxRows(a); }
-	public void setPoolable(boolean a) throws SQLException { w.setPoolable(a); }
-	public void setQueryTimeout(int a) throws SQLException { w.setQueryTimeout(a); }
+	public <T> T unwrap(Class<T> a) throws SQLException { return a.isInstance(this) ? a.cast(this) : delegate.unwrap(a); }
+	public boolean isWrapperFor(Class<?> a) throws SQLException { return a.isInstance(this) || delegate.isWrapperFor(a); }
+	public void addBatch(String a) throws SQLException { delegate.addBatch(a); }
+	public void cancel() throws SQLException { delegate.cancel(); }
+	public void clearBatch() throws SQLException { delegate.clearBatch(); }
+	public void clearWarnings() throws SQLException { delegate.clearWarnings(); }
+	public void close() throws SQLException { delegate.close(); }
+	public void closeOnCompletion() throws SQLException { delegate.closeOnCompletion(); }
+	public boolean execute(String a, int[] b) throws SQLException { return delegate.execute(a, b); }
+	public boolean execute(String a, String[] b) throws SQLException { return delegate.execute(a, b); }
+	public boolean execute(String a, int b) throws SQLException { return delegate.execute(a, b); }
+	public boolean execute(String a) throws SQLException { return delegate.execute(a); }
+	public int[] executeBatch() throws SQLException { return delegate.executeBatch(); }
+	public ResultSet executeQuery(String a) throws SQLException { return delegate.executeQuery(a); }
+	public int executeUpdate(String a, int[] b) throws SQLException { return delegate.executeUpdate(a, b); }
+	public int executeUpdate(String a, String[] b) throws SQLException { return delegate.executeUpdate(a, b); }
+	public int executeUpdate(String a, int b) throws SQLException { return delegate.executeUpdate(a, b); }
+	public int executeUpdate(String a) throws SQLException { return delegate.executeUpdate(a); }
+	public Connection getConnection() throws SQLException { return delegate.getConnection(); }
+	public int getFetchDirection() throws SQLException { return delegate.getFetchDirection(); }
+	public int getFetchSize() throws SQLException { return delegate.getFetchSize(); }
+	public ResultSet getGeneratedKeys() throws SQLException { return delegate.getGeneratedKeys(); }
+	public int getMaxFieldSize() throws SQLException { return delegate.getMaxFieldSize(); }
+	public int getMaxRows() throws SQLException { return delegate.getMaxRows(); }
+	public boolean getMoreResults() throws SQLException { return delegate.getMoreResults(); }
+	public boolean getMoreResults(int a) throws SQLException { return delegate.getMoreResults(a); }
+	public int getQueryTimeout() throws SQLException { return delegate.getQueryTimeout(); }
+	public ResultSet getResultSet() throws SQLException { return delegate.getResultSet(); }
+	public int getResultSetConcurrency() throws SQLException { return delegate.getResultSetConcurrency(); }
+	public int getResultSetHoldability() throws SQLException { return delegate.getResultSetHoldability(); }
+	public int getResultSetType() throws SQLException { return delegate.getResultSetType(); }
+	public int getUpdateCount() throws SQLException { return delegate.getUpdateCount(); }
+	public SQLWarning getWarnings() throws SQLException { return delegate.getWarnings(); }
+	public boolean isCloseOnCompletion() throws SQLException { return delegate.isCloseOnCompletion(); }
+	public boolean isClosed() throws SQLException { return delegate.isClosed(); }
+	public boolean isPoolable() throws SQLException { return delegate.isPoolable(); }
+	public void setCursorName(String a) throws SQLException { delegate.setCursorName(a); }
+	public void setEscapeProcessing(boolean a) throws SQLException { delegate.setEscapeProcessing(a); }
+	public void setFetchDirection(int a) throws SQLException { delegate.setFetchDirection(a); }
+	public void setFetchSize(int a) throws SQLException { delegate.setFetchSize(a); }
+	public void setMaxFieldSize(int a) throws SQLException { delegate.setMaxFieldSize(a); }
+	public void setMaxRows(int a) throws SQLException { delegate.setMaxRows(a); }
+	public void setPoolable(boolean a) throws SQLException { delegate.setPoolable(a); }
+	public void setQueryTimeout(int a) throws SQLException { delegate.setQueryTimeout(a); }
 }
