@@ -6,21 +6,21 @@ public class BatchQueryValidator {
 	 * Returns true if the command can be executed as a batch, otherwise
 	 * returns false or throws.
 	 */
-	public static boolean isBatchSafe(SqlCommand command, DriverConnection oc, int maxRows)
+	public static boolean isBatchSafe(SqlCommand command, DriverConnection conn, int maxRows)
 			throws Exception {
 
-		boolean isRealtime = oc.isRealtime();
-		boolean allowUpdateWithoutKey = oc.getBooleanProperty(
+		boolean isRealtime = conn.isRealtime();
+		boolean allowUpdateWithoutKey = conn.getBooleanProperty(
 				"AllowNonKeyColumnInWhereClause",
-				oc.getBooleanSetting(ConnectionSetting.AllowUpdatesWithoutKey, false));
-		boolean userImplicitRows = oc.getBooleanSetting(ConnectionSetting.AllowAdvancedBatch, false);
+				conn.getBooleanSetting(ConnectionSetting.AllowUpdatesWithoutKey, false));
+		boolean allowAdvancedBatch = conn.getBooleanSetting(ConnectionSetting.AllowAdvancedBatch, false);
 
 		if (isRealtime || (allowUpdateWithoutKey)) {
 			return true;
 		} else {
 
-			if (userImplicitRows) {
-				if (probeQuery(command, oc, maxRows))
+			if (allowAdvancedBatch) {
+				if (probeQuery(command, conn, maxRows))
 					return true;
 
 			}
@@ -36,7 +36,7 @@ public class BatchQueryValidator {
 								|| CommandType.DELETE == command.getCommandType()) {
 							TableName tableName = parsedQuery.getTable();
 
-							ColumnSet keyColumns = oc.getKeyColumns(
+							ColumnSet keyColumns = conn.getKeyColumns(
 									tableName.getCatalog(), tableName.getSchema(),
 									tableName.getName(), true);
 
@@ -49,7 +49,7 @@ public class BatchQueryValidator {
 
 			} catch (Exception e) {
 
-				if (!userImplicitRows) {
+				if (!allowAdvancedBatch) {
 					throw ErrorFactory.wrap(ErrorCategory.BULK, e,
 							"The query cannot be executed: {0} is not supported.",
 							new Object[] { command != null ? command.getCommandText()
@@ -67,11 +67,11 @@ public class BatchQueryValidator {
 	 * result reports a complete status.
 	 */
 	private static boolean probeQuery(SqlCommand command,
-			DriverConnection oc, int maxRows) throws Exception {
+			DriverConnection conn, int maxRows) throws Exception {
 		boolean probed = false;
 
 		QueryOptions opt = new QueryOptions(command, 1, null, StringUtils.formatInt(maxRows));
-		QueryResult rows = oc.getQueryEngine().execute(opt);
+		QueryResult rows = conn.getQueryEngine().execute(opt);
 
 		if (rows != null && rows.getStatus() == QueryStatus.Complete) {
 			probed = true;
@@ -80,54 +80,54 @@ public class BatchQueryValidator {
 		return probed;
 	}
 
-	public static int getInsertUpdateFlags(DriverConnection oc, int insertUpdate) {
+	public static int getInsertUpdateFlags(DriverConnection conn, int insertUpdate) {
 
 		int flags = 0;
 
-		String NULL_OPTION = null;
-		String EMPTY_OPTION = null;
+		String nullOption = null;
+		String emptyOption = null;
 
 		if (1 == insertUpdate) {
-			NULL_OPTION = oc.getNullValueAction().getInsertName();
-			EMPTY_OPTION = oc.getEmptyValueAction().getInsertName();
+			nullOption = conn.getNullValueAction().getInsertName();
+			emptyOption = conn.getEmptyValueAction().getInsertName();
 		} else if (2 == insertUpdate) {
-			NULL_OPTION = oc.getNullValueAction().getUpdateName();
-			EMPTY_OPTION = oc.getEmptyValueAction().getUpdateName();
+			nullOption = conn.getNullValueAction().getUpdateName();
+			emptyOption = conn.getEmptyValueAction().getUpdateName();
 		}
 
-		if (!StringUtils.isNullOrEmpty(NULL_OPTION)) {
-			if (NULL_OPTION.equals("IGNOREININSERT")) {
+		if (!StringUtils.isNullOrEmpty(nullOption)) {
+			if (nullOption.equals("IGNOREININSERT")) {
 				flags = flags | 4;
-			} else if (NULL_OPTION.equals("INSERTASEMPTY")) {
+			} else if (nullOption.equals("INSERTASEMPTY")) {
 				flags = flags | 1;
 			}
 
 		}
 
-		if (!StringUtils.isNullOrEmpty(EMPTY_OPTION)) {
+		if (!StringUtils.isNullOrEmpty(emptyOption)) {
 
-			if (EMPTY_OPTION.equals("IGNOREININSERT")) {
+			if (emptyOption.equals("IGNOREININSERT")) {
 				flags = flags | 8;
-			} else if (EMPTY_OPTION.equals("INSERTASNULL")) {
+			} else if (emptyOption.equals("INSERTASNULL")) {
 				flags = flags | 2;
 			}
 		}
 
-		if (!StringUtils.isNullOrEmpty(NULL_OPTION)) {
+		if (!StringUtils.isNullOrEmpty(nullOption)) {
 
-			if (NULL_OPTION.equals("IGNOREINUPDATE")) {
+			if (nullOption.equals("IGNOREINUPDATE")) {
 				flags = flags | 4;
-			} else if (NULL_OPTION.equals("UPDATETOEMPTY")) {
+			} else if (nullOption.equals("UPDATETOEMPTY")) {
 				flags = flags | 1;
 			}
 
 		}
 
-		if (!StringUtils.isNullOrEmpty(EMPTY_OPTION)) {
+		if (!StringUtils.isNullOrEmpty(emptyOption)) {
 
-			if (EMPTY_OPTION.equals("IGNOREINUPDATE")) {
+			if (emptyOption.equals("IGNOREINUPDATE")) {
 				flags = flags | 8;
-			} else if (EMPTY_OPTION.equals("UPDATETONULL")) {
+			} else if (emptyOption.equals("UPDATETONULL")) {
 				flags = flags | 2;
 			}
 

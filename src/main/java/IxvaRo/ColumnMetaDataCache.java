@@ -15,68 +15,68 @@ public class ColumnMetaDataCache {
         this.logger = logger;
     }
 
-    private String buildTableKey(ColumnReference loc) {
-        TableName table = loc.getTable();
+    private String buildReferenceKey(ColumnReference reference) {
+        TableName table = reference.getTable();
 
-        StringBuilder tableKey = new StringBuilder(table.getName()).append(".").append(loc.getColumnName());
+        StringBuilder referenceKey = new StringBuilder(table.getName()).append(".").append(reference.getColumnName());
 
         String schema = table.getSchema();
 
         if (StringUtils.isEmpty(schema)) {
-            return tableKey.toString().toLowerCase();
+            return referenceKey.toString().toLowerCase();
         }
 
-        tableKey.append("@").append(schema);
+        referenceKey.append("@").append(schema);
 
         String catalog = table.getCatalog();
 
         if (StringUtils.isEmpty(catalog)) {
-            return tableKey.toString().toLowerCase();
+            return referenceKey.toString().toLowerCase();
         }
 
-        tableKey.append("@").append(catalog);
+        referenceKey.append("@").append(catalog);
 
-        return tableKey.toString().toLowerCase();
+        return referenceKey.toString().toLowerCase();
     }
 
-    private String buildColumnKey(ColumnInfo displayColumn, String catalog,
+    private String buildColumnKey(ColumnInfo column, String catalog,
             String schema) {
 
         StringBuilder columnKey = new StringBuilder(
-                displayColumn.getTableName()).append(".")
-                        .append(displayColumn.getColumnName());
+                column.getTableName()).append(".")
+                        .append(column.getColumnName());
 
         if (StringUtils.isEmpty(schema)) {
             return columnKey.toString().toLowerCase();
         }
 
-        columnKey.append("@").append(displayColumn.getSchema());
+        columnKey.append("@").append(column.getSchema());
 
         if (StringUtils.isEmpty(catalog)) {
             return columnKey.toString().toLowerCase();
         }
 
-        columnKey.append("@").append(displayColumn.getCatalog());
+        columnKey.append("@").append(column.getCatalog());
 
         return columnKey.toString().toLowerCase();
     }
 
-    public ColumnInfo findColumn(ColumnReference loc)
+    public ColumnInfo findColumn(ColumnReference reference)
             throws Exception {
 
-        TableName table = loc.getTable();
+        TableName table = reference.getTable();
 
         if (table == null) {
             return null;
         }
 
-        String tableKey = buildTableKey(loc);
+        String referenceKey = buildReferenceKey(reference);
 
         ColumnInfo col = null;
 
         // Check if the column meta-data has been cached already
-        if (cache.containsKey(tableKey)) {
-            col = cache.get(tableKey);
+        if (cache.containsKey(referenceKey)) {
+            col = cache.get(referenceKey);
         } else {
             // Query meta-data from database
             logger.log(
@@ -91,15 +91,15 @@ public class ColumnMetaDataCache {
 
             for (int i = 0; i < columns.length; i++) {
 
-                ColumnInfo displayColumn = columns[i];
+                ColumnInfo column = columns[i];
 
-                String columnKey = buildColumnKey(displayColumn,
+                String columnKey = buildColumnKey(column,
                         table.getCatalog(), table.getSchema());
-                cache.put(columnKey, displayColumn);
+                cache.put(columnKey, column);
 
-                if (StringUtils.equalsText(columnKey, tableKey)) {
+                if (StringUtils.equalsText(columnKey, referenceKey)) {
                     if (!found) {
-                        col = displayColumn;
+                        col = column;
                         found = true;
                     } else {
                         return null;

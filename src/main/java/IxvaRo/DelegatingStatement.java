@@ -3,53 +3,53 @@ package IxvaRo;
 final class DelegatingStatement
   implements StatementDelegate
 {
-  private ResultCursor delegate;
+  private ResultCursor cursor;
   
-  public DelegatingStatement(ResultCursor delegateStatement)
+  public DelegatingStatement(ResultCursor cursor)
   {
-    delegate = delegateStatement;
+    this.cursor = cursor;
   }
   
   @Override
   public boolean next()
     throws Exception
   {
-    return delegate.next();
+    return cursor.next();
   }
   
   @Override
   public boolean hasRows()
     throws Exception
   {
-    return delegate.hasRows();
+    return cursor.hasRows();
   }
   
   @Override
   public boolean isNull(int columnIndex)
     throws Exception
   {
-    return delegate.isNull(columnIndex);
+    return cursor.isNull(columnIndex);
   }
   
   @Override
   public void close()
     throws Exception
   {
-    delegate.close();
+    cursor.close();
   }
   
   @Override
   public ColumnInfo[] getColumns()
     throws Exception
   {
-    return delegate.getColumns();
+    return cursor.getColumns();
   }
   
   @Override
   public Object getValue(int columnIndex)
     throws Exception
   {
-    int columnType = delegate.getColumns()[columnIndex].getType();
+    int columnType = cursor.getColumns()[columnIndex].getType();
     return getValueAs(columnIndex, columnType);
   }
   
@@ -57,25 +57,25 @@ final class DelegatingStatement
   public Object getValueAs(int columnIndex, int columnType)
     throws Exception
   {
-    return delegate.getValueAs(columnIndex, columnType);
+    return cursor.getValueAs(columnIndex, columnType);
   }
   
   @Override
   public int getRowNumber()
   {
-    return delegate.getRowNumber();
+    return cursor.getRowNumber();
   }
   
   @Override
   public int getRowCount()
     throws Exception
   {
-    return delegate.getRowCount();
+    return cursor.getRowCount();
   }
   
   @Override
   public void setMonitor(ExecutionMonitor monitor)
   {
-    delegate.setMonitor(monitor);
+    cursor.setMonitor(monitor);
   }
 }

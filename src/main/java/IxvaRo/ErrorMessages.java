@@ -13,12 +13,12 @@ public class ErrorMessages implements MessageTranslator {
 	}
 
 	@Override
-	public String translate(String code, String description) {
+	public String translate(String domain, String description) {
 		String output = description;
-		if (code.equals(MessageDomains.DEFAULT)) {
-			String temp = overrides.get(description);
-			if (!StringUtils.isEmpty(temp))
-				output = temp;
+		if (domain.equals(MessageDomains.DEFAULT)) {
+			String override = overrides.get(description);
+			if (!StringUtils.isEmpty(override))
+				output = override;
 		}
 		return output;
 	}

@@ -22,8 +22,8 @@ class Last90DaysRange extends DateRangeMacro {
 	@Override
 	public TypedValue getEnd() {
 		DateTime now = new DateTime();
-		DateTime from = new DateTime(now.getYear(), now.getMonth(), now.getDay(), 0, 0, 0);
-		return new TypedValue(ValueType.DATETIME, context.getFormatter().format(from));
+		DateTime to = new DateTime(now.getYear(), now.getMonth(), now.getDay(), 0, 0, 0);
+		return new TypedValue(ValueType.DATETIME, context.getFormatter().format(to));
 	}
 
 }

@@ -70,7 +70,7 @@ public class LinkedInDataSet {
 		return !filters.containsKey("id") || filters.get("id").indexOf(',') < 0;
 	}
 
-	/** The path and query of the entity's REST resource (stubs/API.md), from the filters, page size and company. */
+	/** The path and query of the entity's REST resource, from the filters, page size and company. */
 	public String getRequestPath() throws ApiException {
 		String name = entity.getName().toLowerCase(), path;
 		StringBuilder q = new StringBuilder();
@@ -92,12 +92,12 @@ public class LinkedInDataSet {
 			add(q, "author", enc(urn(company())));
 		} else if (name.endsWith("statistics") && name.startsWith("company")) {
 			boolean shares = name.equals("companyupdatestatistics");
-			String finder = name.equals("companypagestatistics") ? "organization" : "organizationalEntity", rp = shares ? "timeintervals.timerange." : "";
+			String finder = name.equals("companypagestatistics") ? "organization" : "organizationalEntity", rangePrefix = shares ? "timeintervals.timerange." : "";
 			path = name.equals("companypagestatistics") ? "/rest/organizationPageStatistics" : name.equals("companyfollowerstatistics") ? "/rest/organizationalEntityFollowerStatistics" : "/rest/organizationalEntityShareStatistics";
 			add(q, "q", finder);
 			add(q, finder, enc(urn(company())));
-			if (filters.containsKey(rp + "start") || filters.containsKey(rp + "end"))
-				add(q, "timeIntervals", "(timeRange:" + range(rp) + ",timeGranularityType:" + StringUtils.defaultIfEmpty(filters.get(shares ? "timeintervals.timegranularitytype" : "timegranularitytype"), "DAY") + ")");
+			if (filters.containsKey(rangePrefix + "start") || filters.containsKey(rangePrefix + "end"))
+				add(q, "timeIntervals", "(timeRange:" + range(rangePrefix) + ",timeGranularityType:" + StringUtils.defaultIfEmpty(filters.get(shares ? "timeintervals.timegranularitytype" : "timegranularitytype"), "DAY") + ")");
 			add(q, "shares", list(filters.get("shares")));
 			add(q, "ugcPosts", list(filters.get("ugcposts")));
 		} else if (name.equals("videos") || name.equals("images") || name.equals("documents")) {
@@ -141,10 +141,10 @@ public class LinkedInDataSet {
 				String ids = filters.containsKey("id") ? filters.get("id") : filters.containsKey("organizationid") ? filters.get("organizationid") : companyId;
 				if (StringUtils.isNullOrEmpty(ids))
 					throw ErrorFactory.create("The filter '{0}' is required to query the table '{1}'.", "Id", entity.getName());
-				StringBuilder list = new StringBuilder();
+				StringBuilder idList = new StringBuilder();
 				for (String id : StringUtils.split(ids, ","))
-					list.append(list.length() == 0 ? "" : ",").append(id(id));
-				add(q, "ids", list("" + list));
+					idList.append(idList.length() == 0 ? "" : ",").append(id(id));
+				add(q, "ids", list(idList.toString()));
 				paged = false;
 			}
 		} else if (name.equals("profiles")) {

@@ -24,9 +24,9 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
 
     private boolean useTunneling = false;
 
-    private boolean hasGeoLocation = false;
+    private boolean isGeoLocation = false;
 
-    private boolean hasIndustries = false;
+    private boolean isIndustries = false;
 
     private Hashtable<String, String> demographicFacets;
 
@@ -40,9 +40,9 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
     public void execute(RestResponse response) throws ApiException
     {
         init(response);
-        hasGeoLocation = StringUtils.equalsIgnoreCase(
+        isGeoLocation = StringUtils.equalsIgnoreCase(
             entityName, "GeoLocation");
-        hasIndustries = StringUtils.equalsIgnoreCase(
+        isIndustries = StringUtils.equalsIgnoreCase(
             entityName, "Industries");
         if (StringUtils.equalsIgnoreCase(entityName,
             "OrganizationFollowerCount"))
@@ -55,14 +55,14 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
                 dataSet.setCompanyId(parameters
                     .get("CompanyId"));
         }
-        String start = null;
+        String url = null;
         dataSet.setPageSize(parameters
             .get(
                 "Pagesize"));
         dataSet.setEntity(entity);
         if (!StringUtils.isNullOrEmpty(context
             .getString("rows@next")))
-            start = context.getString("rows@next");
+            url = context.getString("rows@next");
         else
         {
             if (StringUtils.equalsIgnoreCase(entityName,
@@ -71,7 +71,7 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
                 if (dataSet.getFilters().get("id") != null)
                     dataSet.setSingleItem(true);
             }
-            start = "https://api.linkedin.com"
+            url = "https://api.linkedin.com"
                 + dataSet.getRequestPath();
         }
         companyId = dataSet.getCompanyId();
@@ -143,15 +143,15 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
                         .put(
                             "subRepeatElementXPath",
                             "/json/results/*/locations/");
-                    Hashtable<String, String> pMap = new Hashtable<String, String>();
-                    pMap.put(
+                    Hashtable<String, String> elementMap = new Hashtable<String, String>();
+                    elementMap.put(
                         "/json/results/*/vanityName",
                         "OrganizationVanityName");
-                    pMap.put(
+                    elementMap.put(
                         "/json/results/*/id",
                         "OrganizationId");
                     response.setAttribute(
-                        "elementMap", pMap);
+                        "elementMap", elementMap);
                 }
             }
             else if (dataSet.isLookup())
@@ -167,14 +167,14 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
                         .put(
                             "subRepeatElementXPath",
                             "/json/elements/locations/");
-                    Hashtable<String, String> pMap = new Hashtable<String, String>();
-                    pMap.put(
+                    Hashtable<String, String> elementMap = new Hashtable<String, String>();
+                    elementMap.put(
                         "/json/elements/vanityName",
                         "OrganizationVanityName");
-                    pMap.put(
+                    elementMap.put(
                         "/json/elements/id", "OrganizationId");
                     response.setAttribute(
-                        "elementMap", pMap);
+                        "elementMap", elementMap);
                 }
             }
         }
@@ -218,19 +218,19 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
             demographicFacets = loadDemographicFacets();
         parameters.put(
             "companyId", companyId);
-        String qry = start
-            .substring(start.indexOf("?") + 1);
-        useTunneling = start.length() > 7500
+        String qry = url
+            .substring(url.indexOf("?") + 1);
+        useTunneling = url.length() > 7500
             || qry.length() > 3500;
         if (useTunneling)
         {
-            start = start.substring(0, start
+            url = url.substring(0, url
                 .indexOf("?") + 1);
             parameters.put("queryTunneling",
                 "true");
             parameters.put("postdata", qry);
         }
-        parameters.put("url", start);
+        parameters.put("url", url);
         String apiVersion = rootMapping
             .getProperty("other:lastSupportedApiVersion");
         if (!StringUtils.isNullOrEmpty(apiVersion))
@@ -280,7 +280,7 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
             && !StringUtils.isNullOrEmpty(value))
             row.setValue("URN",
                 "urn:li:" + urn + ":" + value);
-        if (hasIndustries)
+        if (isIndustries)
         {
             value = row
                 .getValueAt("parentindustries",
@@ -297,7 +297,7 @@ public class LinkedInQueryProcessor extends BaseQueryProcessor
         boolean isUsage = StringUtils
             .equalsIgnoreCase(currenttype, "timeRange")
             && dataSet.hasTimeRange();
-        if (hasGeoLocation)
+        if (isGeoLocation)
             row.setValue("id",
                 "urn:li:geo:"
                     + row

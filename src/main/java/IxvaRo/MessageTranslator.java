@@ -2,5 +2,5 @@ package IxvaRo;
 
 /** Gives the text to show for an error message of a message domain. */
 public interface MessageTranslator {
-	String translate(String code, String description);
+	String translate(String domain, String description);
 }

@@ -35,25 +35,25 @@ public class NullBehavior
             return NULL_BEHAVIOR;
     }
 
-    private static NullBehavior parse(String s, NullBehavior adefault, int[] adefaultBits)
+    private static NullBehavior parse(String s, NullBehavior defaultBehavior, int[] defaultBits)
     {
         NullBehavior b = new NullBehavior(0);
         b.parseFlags(s);
         int readBits = b.getReadBits();
         if (readBits == 0)
-            b.flags |= adefaultBits[0];
+            b.flags |= defaultBits[0];
         else if (countBits(readBits) > 1)
-            return adefault;
+            return defaultBehavior;
         int updateBits = b.getUpdateBits();
         if (updateBits == 0)
-            b.flags |= adefaultBits[1];
+            b.flags |= defaultBits[1];
         else if (countBits(updateBits) > 1)
-            return adefault;
+            return defaultBehavior;
         int insertBits = b.getInsertBits();
         if (insertBits == 0)
-            b.flags |= adefaultBits[2];
+            b.flags |= defaultBits[2];
         else if (countBits(insertBits) > 1)
-            return adefault;
+            return defaultBehavior;
         return b;
     }
 

@@ -350,7 +350,7 @@ public class QueryEngine {
 		private Object value(SqlExpression e) throws SQLException {
 			if (!(e instanceof ValueExpression))
 				throw new SQLException("A value is expected where the statement names a column or function.");
-			int i = ((ValueExpression) e).getParameter();
+			int i = ((ValueExpression) e).getParameterIndex();
 			if (i < 0)
 				return ((ValueExpression) e).getValue();
 			if (params == null || i >= params.size() || !params.get(i).isBound())

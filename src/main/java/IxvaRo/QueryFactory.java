@@ -1,5 +1,5 @@
 package IxvaRo;
 
 public abstract class QueryFactory {
-    public abstract SqlCommand createQuery(String query, String columnN, QueryOptions param) throws ApiException;
+    public abstract SqlCommand createQuery(String query, String columnN, QueryOptions options) throws ApiException;
 }

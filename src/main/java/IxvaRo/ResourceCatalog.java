@@ -241,11 +241,11 @@ public class ResourceCatalog {
 	 * Initializes table information for all schemas. 
 	 */
 	private static void initTables() {
-    ArrayList<String[]> NewTables;
+    ArrayList<String[]> tables;
 		String lookupName = "LinkedIn".toUpperCase();
-    NewTables = new ArrayList<String[]>();
-    tableInfo.put(lookupName, NewTables);
-		addTableEntries(NewTables);
+    tables = new ArrayList<String[]>();
+    tableInfo.put(lookupName, tables);
+		addTableEntries(tables);
 	}
 	
 	/**

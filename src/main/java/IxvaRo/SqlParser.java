@@ -21,7 +21,7 @@ public class SqlParser {
 	private static final Pattern TOKEN = Pattern.compile("'((?:[^']|'')*)'|[\"`\\[]([^\"`\\]]*)[\"`\\]]|([A-Za-z_]\\w*)|(\\.?\\d[\\w.]*)|(<>|!=|<=|>=|=>|[^\\s'\"`\\[@])|[\\s@]+");
 	/** Tokens: 'text (a string), "name (a quoted name), #digits (a number), words and symbols; "" ends them. */
 	private final List<String> tokens = new ArrayList<String>();
-	private int pos, parameters;
+	private int pos, parameterCount;
 
 	private SqlParser(String sql) throws ApiException {
 		Matcher m = TOKEN.matcher(sql);
@@ -42,7 +42,7 @@ public class SqlParser {
 		p.accept(";");
 		if (p.peek().length() > 0)
 			throw p.error("the end of the statement");
-		q.parameterCount = p.parameters;
+		q.parameterCount = p.parameterCount;
 		return q;
 	}
 
@@ -202,7 +202,7 @@ public class SqlParser {
 	private SqlExpression operand() throws ApiException {
 		String t = peek();
 		if (accept("?"))
-			return new ValueExpression(null, parameters++);
+			return new ValueExpression(null, parameterCount++);
 		if (t.startsWith("'")) {
 			pos++;
 			return new ValueExpression(t.substring(1));

@@ -1,17 +1,17 @@
 package IxvaRo;
 
-/** A literal, or the parameter-th (0-based) ? of the statement, whose value is bound when it runs. */
+/** A literal, or the ? at parameterIndex (0-based) of the statement, whose value is bound when it runs. */
 public class ValueExpression extends SqlExpression {
 	private final Object value;
-	private final int parameter;
+	private final int parameterIndex;
 
 	public ValueExpression(Object value) {
 		this(value, -1);
 	}
 
-	public ValueExpression(Object value, int parameter) {
+	public ValueExpression(Object value, int parameterIndex) {
 		this.value = value;
-		this.parameter = parameter;
+		this.parameterIndex = parameterIndex;
 	}
 
 	public Object getValue() {
@@ -19,7 +19,7 @@ public class ValueExpression extends SqlExpression {
 	}
 
 	/** The index of the ? this stands for, or -1 for a literal. */
-	public int getParameter() {
-		return parameter;
+	public int getParameterIndex() {
+		return parameterIndex;
 	}
 }

@@ -6,7 +6,7 @@ public interface ValueNode
 
     void setValue(Object value);
 
-    void setDefault(Object default0);
+    void setDefault(Object defaultValue);
 
     boolean isNull();
 

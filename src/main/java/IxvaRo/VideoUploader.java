@@ -88,8 +88,8 @@ public class VideoUploader extends FileTransferProcedure implements ChunkedUploa
 
 		// Setup the response parser.
 		JsonResponseParser responseParser = new JsonResponseParser(params);
-		Hashtable caprows = new Hashtable();
-		ArrayList baserows = new ArrayList();
+		Hashtable fieldMappings = new Hashtable();
+		ArrayList rowPaths = new ArrayList();
 
 		// Parsed rows are passed to processInitializeResponse, which collects
 		// the chunk configuration used by the chunk upload.
@@ -97,21 +97,21 @@ public class VideoUploader extends FileTransferProcedure implements ChunkedUploa
 		responseParser.setCallback(this);
 
 		// Map the JSON paths of the response to the names of the parsed fields.
-		caprows.put("/json/value/video", "videoURN");
-		caprows.put("/json/value/captionsUploadUrl", "captionsUploadURL");
-		caprows.put("/json/value/thumbnailUploadUrl", "thumbnailUploadURL");
-		caprows.put("/json/value/uploadToken", "uploadToken");
-		caprows.put("/json/value/uploadInstructions/firstByte", "chunkFirstByte");
-		caprows.put("/json/value/uploadInstructions/lastByte", "chunkLastByte");
-		caprows.put("/json/value/uploadInstructions/uploadUrl", "chunkUploadURL");
+		fieldMappings.put("/json/value/video", "videoURN");
+		fieldMappings.put("/json/value/captionsUploadUrl", "captionsUploadURL");
+		fieldMappings.put("/json/value/thumbnailUploadUrl", "thumbnailUploadURL");
+		fieldMappings.put("/json/value/uploadToken", "uploadToken");
+		fieldMappings.put("/json/value/uploadInstructions/firstByte", "chunkFirstByte");
+		fieldMappings.put("/json/value/uploadInstructions/lastByte", "chunkLastByte");
+		fieldMappings.put("/json/value/uploadInstructions/uploadUrl", "chunkUploadURL");
 
-		responseParser.setFieldMappings(caprows);
+		responseParser.setFieldMappings(fieldMappings);
 
 		// The JSON objects used as the base for each row.
-		baserows.add("/json/value");
-		baserows.add("/json/value/uploadInstructions");
+		rowPaths.add("/json/value");
+		rowPaths.add("/json/value/uploadInstructions");
 
-		responseParser.setRowPaths(baserows);
+		responseParser.setRowPaths(rowPaths);
 
 		// Prepare the request payload.
 		String payload = buildInitializeUploadRequest(fileSize).toString();
@@ -298,10 +298,10 @@ public class VideoUploader extends FileTransferProcedure implements ChunkedUploa
 	{
 		private final List<String> etags;
 
-		public ChunkPutRequest(HttpRequest httpRequest, ParameterMap params,ResponseHandler responseHandler, List<String> etags)
+		public ChunkPutRequest(HttpRequest httpRequest, ParameterMap settings,ResponseHandler responseHandler, List<String> etags)
 		        throws ApiException
 		{
-			super(httpRequest, params, responseHandler);
+			super(httpRequest, settings, responseHandler);
 
 			this.etags = etags;
 		}

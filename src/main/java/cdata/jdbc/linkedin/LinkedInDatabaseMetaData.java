@@ -210,8 +210,8 @@ public class LinkedInDatabaseMetaData extends DatabaseMetaDataWrapper {
     return remarks(c.getAttribute("desc"), c.getAttribute("description"));
   }
 
-  private static String remarks(String desc, String description) {
-    return desc != null ? desc : description;
+  private static String remarks(String preferred, String fallback) {
+    return preferred != null ? preferred : fallback;
   }
 
   private static boolean contains(String[] names, String name) {
