@@ -241,9 +241,8 @@ public class ResourceCatalog {
 	 * Initializes table information for all schemas. 
 	 */
 	private static void initTables() {
-    ArrayList<String[]> tables;
 		String lookupName = "LinkedIn".toUpperCase();
-    tables = new ArrayList<String[]>();
+    ArrayList<String[]> tables = new ArrayList<String[]>();
     tableInfo.put(lookupName, tables);
 		addTableEntries(tables);
 	}
